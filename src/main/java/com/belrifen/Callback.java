@@ -1,0 +1,8 @@
+package com.belrifen;
+
+/**
+ * Receives a single result of type T.
+ */
+public interface Callback<T> {
+	public void onResult(T result);
+}

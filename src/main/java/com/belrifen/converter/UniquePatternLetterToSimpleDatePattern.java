@@ -1,0 +1,26 @@
+package com.belrifen.converter;
+
+import com.belrifen.validation.DateInputVerifierTextValidator;
+
+public class UniquePatternLetterToSimpleDatePattern {
+
+    private DateInputVerifierTextValidator dateInputVerifierTextValidator = new DateInputVerifierTextValidator();
+
+    /**
+     * Each check runs on the unchanged input pattern, so a field widened earlier cannot affect
+     * later checks. Every occurrence of the letter is doubled.
+     */
+    public String converToSimpleDatePattern(String pattern) {
+        String patternWithNoLimmiter = pattern;
+        if (dateInputVerifierTextValidator.hasUniquePatternLetter(pattern, "y")) {
+            patternWithNoLimmiter = patternWithNoLimmiter.replace("y", "yy");
+        }
+        if (dateInputVerifierTextValidator.hasUniquePatternLetter(pattern, "M")) {
+            patternWithNoLimmiter = patternWithNoLimmiter.replace("M", "MM");
+        }
+        if (dateInputVerifierTextValidator.hasUniquePatternLetter(pattern, "d")) {
+            patternWithNoLimmiter = patternWithNoLimmiter.replace("d", "dd");
+        }
+        return patternWithNoLimmiter;
+    }
+}

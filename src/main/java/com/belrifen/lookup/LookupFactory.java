@@ -1,0 +1,8 @@
+package com.belrifen.lookup;
+
+/**
+ * Supplies LookupExecutor instances.
+ */
+public interface LookupFactory {
+	LookupExecutor createExecutor();
+}

@@ -1,0 +1,11 @@
+package com.belrifen.ui.components.binding;
+
+public class UIBindingProxyFactory {
+
+	@SuppressWarnings("unchecked")
+	public static <T> T createProxy(Class<T> objectClass) {
+		UIBindingCallback callback = new UIBindingCallback();
+		T bean = (T) callback.createEnhanced(objectClass);
+		return bean;
+	}
+}
