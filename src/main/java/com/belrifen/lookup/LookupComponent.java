@@ -5,7 +5,7 @@ import com.jgoodies.binding.value.ValueModel;
 import com.belrifen.resources.Resources;
 import com.belrifen.ui.components.Components;
 import com.belrifen.ui.components.custom.SHJButton;
-import com.belrifen.util.BeanUtils;
+import org.apache.commons.beanutils.BeanUtils;
 import com.belrifen.util.ExceptionMessage;
 
 import java.awt.Color;

@@ -5,7 +5,6 @@ import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.common.base.Strings;
 import com.jgoodies.forms.layout.CellConstraints;
 import com.jgoodies.forms.layout.FormLayout;
-import com.sun.awt.AWTUtilities;
 import com.belrifen.JobManager;
 import com.belrifen.action.ActionContext;
 import com.belrifen.action.DefaultActionContext;
@@ -160,7 +159,7 @@ public class LookupPopup extends JPanel implements ActionContext {
 					RoundRectangle2D.Double shape = new RoundRectangle2D.Double(
 							0, 0, windowInstance.getWidth(), windowInstance
 							.getHeight(), 10, 10);
-					AWTUtilities.setWindowShape(windowInstance, shape);
+					windowInstance.setShape(shape);
 				}
 			});
 		}

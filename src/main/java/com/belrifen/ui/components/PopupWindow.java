@@ -1,6 +1,5 @@
 package com.belrifen.ui.components;
 
-import com.sun.awt.AWTUtilities;
 
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
@@ -182,7 +181,7 @@ public class PopupWindow extends JPanel {
 					// follow the current size.
 					RoundRectangle2D.Double shape = new RoundRectangle2D.Double(0, 0, windowInstance.getWidth(),
 							windowInstance.getHeight(), 10, 10);
-					AWTUtilities.setWindowShape(windowInstance, shape);
+					windowInstance.setShape(shape);
 				}
 			});
 			// Excluded from modality so the popup still takes input while a modal dialog blocks

@@ -116,7 +116,7 @@ public class BindingHelper {
   }
 
   public static void bind(ValueModel model, JFormattedTextField formattedTextField) {
-    BindingsSH.bind(formattedTextField, model);
+    Bindings.bind(formattedTextField, model);
     bindValidation(formattedTextField, model);
   }
 

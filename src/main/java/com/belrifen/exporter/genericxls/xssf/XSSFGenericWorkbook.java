@@ -1,0 +1,102 @@
+package com.belrifen.exporter.genericxls.xssf;
+
+import com.belrifen.exporter.genericxls.GenericCellStyle;
+import com.belrifen.exporter.genericxls.GenericDataFormat;
+import com.belrifen.exporter.genericxls.GenericFont;
+import com.belrifen.exporter.genericxls.GenericSheet;
+import com.belrifen.exporter.genericxls.GenericWorkbook;
+import com.belrifen.exporter.genericxls.IterableSheets;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.xssf.usermodel.XSSFCellStyle;
+import org.apache.poi.xssf.usermodel.XSSFDataFormat;
+import org.apache.poi.xssf.usermodel.XSSFFont;
+
+/**
+ * Delegates to an XSSF workbook. Styles, fonts and formats come from its XSSF tables,
+ * which is why the casts to XSSF types hold.
+ */
+class XSSFGenericWorkbook implements GenericWorkbook {
+
+    private final XSSFWorkbook workbook;
+
+    public XSSFGenericWorkbook(XSSFWorkbook workbook) {
+        this.workbook=workbook;
+    }
+
+    @Override
+    public GenericCellStyle createCellStyle() {
+        return new XSSFGenericCellStyle((XSSFCellStyle) workbook.createCellStyle());
+    }
+
+    @Override
+    public GenericDataFormat createDataFormat(String format) {
+        XSSFDataFormat dataFormat=(XSSFDataFormat)workbook.createDataFormat();
+        // getFormat returns the index of an existing pattern or registers a new one, so the same
+        // pattern always yields the same index.
+        return new XSSFGenericDataFormat(dataFormat.getFormat(format),format);
+    }
+
+    @Override
+    public GenericSheet createSheet() {
+        XSSFSheet sheet=(XSSFSheet)workbook.createSheet();
+        return new XSSFGenericSheet(sheet, this);
+    }
+
+    @Override
+    public GenericSheet createSheet(String sheetName) {
+        XSSFSheet sheet=(XSSFSheet)workbook.createSheet(sheetName);
+        return new XSSFGenericSheet(sheet, this);
+    }
+
+    @Override
+    public GenericSheet getSheet(String sheetName) {
+        XSSFSheet sheet=(XSSFSheet)workbook.getSheet(sheetName);
+        return new XSSFGenericSheet(sheet, this);
+    }
+
+    @Override
+    public GenericSheet getSheetAt(int index) {
+        XSSFSheet sheet=(XSSFSheet)workbook.getSheetAt(index);
+        // Each call returns a new wrapper around the same sheet.
+        return new XSSFGenericSheet(sheet, this);
+    }
+
+    @Override
+    public GenericFont createFont() {
+        XSSFFont font= (XSSFFont) workbook.createFont();
+        return new XSSFGenericFont(font);
+    }
+
+    @Override
+    public List<String> listSheetNames() {
+        List<String> sheetNames=new ArrayList<>();
+        // Names come in workbook order. The list is empty when the workbook has no sheets.
+        for (int i=0; i<workbook.getNumberOfSheets(); i++) {
+            sheetNames.add(workbook.getSheetName(i));
+        }
+        return sheetNames;
+    }
+
+    @Override
+    public IterableSheets sheets() {
+        return new IterableSheets(this);
+    }
+
+    @Override
+    public void write(OutputStream stream) throws IOException {
+        workbook.write(stream);
+    }
+
+    @Override
+    public Workbook getExcelObject() {
+        return this.workbook;
+    }
+}
