@@ -26,6 +26,7 @@ public abstract class AbstractTextExporter implements Exporter {
     private void closeWriter() {
         try {
             this.writer.close();
+            this.writer = null;
         } catch (IOException e) {
             throw new RuntimeException(e.getMessage());
         }
