@@ -46,7 +46,7 @@ public class PreferencesObjectExtractorFactory {
 
             @Override
             public Double defaultValue() {
-                return null;
+                return defaultValue;
             }
         };
     }
