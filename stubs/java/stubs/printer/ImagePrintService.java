@@ -169,7 +169,10 @@ public class ImagePrintService implements PrintService {
 					if (result != Printable.PAGE_EXISTS) {
 						break;
 					}
-					ImageIO.write(image, "png", File.createTempFile("page-" + (page + 1) + "-", ".png", folder));
+					// written under another name first, so a finished page is all that shows as .png
+					File part = File.createTempFile("page-" + (page + 1) + "-", ".part", folder);
+					ImageIO.write(image, "png", part);
+					part.renameTo(new File(folder, part.getName().replace(".part", ".png")));
 				}
 			} catch (IOException | PrinterException e) {
 				throw new PrintException(e);

@@ -45,7 +45,7 @@ public class PrinterQueueTest {
 		File[] pages = {};
 		for (int i = 0; i < 100 && pages.length == 0; i++) {
 			Thread.sleep(100);
-			pages = folder.listFiles();
+			pages = folder.listFiles((dir, name) -> name.endsWith(".png"));
 		}
 		assertEquals(1, pages.length);
 		BufferedImage image = ImageIO.read(pages[0]);
