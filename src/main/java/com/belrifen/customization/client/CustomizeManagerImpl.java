@@ -164,7 +164,7 @@ public class CustomizeManagerImpl implements CustomizedManagement {
 		// JFormattedTextField is a JTextField, so it must be tested before JTextField. Components
 		// of other types are not rebound.
 		if(component instanceof JTextArea){
-			BindingHelper.bindTextComponent(model, (JTextField) component);
+			BindingHelper.bindTextComponent(model, (JTextArea) component);
 		}
 		else if(component instanceof JLabel){
 			BindingHelper.bind((JLabel)component, model);
