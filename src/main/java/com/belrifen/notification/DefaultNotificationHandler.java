@@ -48,11 +48,8 @@ public class DefaultNotificationHandler implements NotificationHandler {
 
     @Override
     public boolean canHandle(Notification notification) {
-        // Once a default renderer exists, this is true for every notification. Before that, only
-        // exactly registered classes qualify.
-        return defaultRenderer != null
-                || renderers.containsKey(notification
-                        .getClass());
+        // getRenderer falls back to a default renderer, so every notification qualifies.
+        return true;
     }
 
     @Override
@@ -114,7 +111,7 @@ public class DefaultNotificationHandler implements NotificationHandler {
     public NotificationRenderer getRenderer(Notification notification) {
         NotificationRenderer renderer = this.renderers.get(notification.getClass());
         // If no renderer is registered for the exact class, a default renderer is created lazily
-        // and kept, which makes canHandle true from then on.
+        // and kept.
         if (renderer == null) {
             if (this.defaultRenderer == null) {
                 this.defaultRenderer = new DefaultNotificationRenderer();

@@ -17,6 +17,7 @@ public class DefaultNotifier implements Notifier {
     private List<NotificationHandler> handlers = new ArrayList<NotificationHandler>();
 
     public DefaultNotifier(Application application) {
+        addNotificationHandler(new DefaultNotificationHandler(application));
         Thread t = new Thread(new Runnable() {
 
             @Override
