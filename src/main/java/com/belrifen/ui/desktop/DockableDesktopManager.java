@@ -53,6 +53,9 @@ public class DockableDesktopManager implements DesktopManager {
 	@Override
 	public void closeFrame(JInternalFrame f) {
 		openedFrames.remove(f);
+		if (f.isIcon()) {
+			antaraDesktop.removeMinimizedButton((MinimizedBarButton) f.getClientProperty("IconBar.Button"));
+		}
 		delegate.closeFrame(f);
 		// If closing left nothing selected, select the next frame so focus stays on the desktop.
 		if (antaraDesktop.getDesktopPane().getSelectedFrame() == null) {
@@ -124,6 +127,9 @@ public class DockableDesktopManager implements DesktopManager {
 		if (button == null) {
 			button = createButton(f);
 			f.putClientProperty("IconBar.Button", button);
+			// Off the pane the frame's UI no longer finds this manager, so a close while iconified
+			// is passed on here.
+			f.addPropertyChangeListener(JInternalFrame.IS_CLOSED_PROPERTY, e -> { if (f.isIcon()) closeFrame(f); });
 		}
 		try {
 			f.setIcon(true);
