@@ -53,7 +53,7 @@ public class TextIcon implements Icon {
         // int.
         LineMetrics lm = f.getLineMetrics(text, context);
 
-        if (Math.abs(rotation) == 90.0) {
+        if (Math.abs(Math.toDegrees(rotation)) == 90.0) {
             width = (int) lm.getHeight();
             height = (int) f.createGlyphVector(context, text).getLogicalBounds().getWidth();
         } else {
