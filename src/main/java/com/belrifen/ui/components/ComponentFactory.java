@@ -1194,7 +1194,7 @@ public class ComponentFactory {
         JFormattedTextField textField = new JFormattedTextField(formatterFactory);
 
         /* Select all formatted date field */
-        textField.addFocusListener(new TextFocusHandler());
+        textField.addFocusListener(new TextFocusHandler(true));
 
         if (focusIndicator) {
             textField.addFocusListener(new FocusListenerColor());
