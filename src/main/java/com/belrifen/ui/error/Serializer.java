@@ -1,6 +1,7 @@
 package com.belrifen.ui.error;
 
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.security.AnyTypePermission;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -35,6 +36,8 @@ public class Serializer<T> {
 	private void initialize() {
 		if (!Serializable.class.isAssignableFrom(clazz)) {
 			stream = new ExtendedXStream();
+			// XStream forbids reading unlisted types; any type is read back, as with Java serialization.
+			stream.addPermission(AnyTypePermission.ANY);
 			serializableBean = false;
 		}
 	}
