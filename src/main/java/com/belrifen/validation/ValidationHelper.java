@@ -2,6 +2,8 @@ package com.belrifen.validation;
 
 import com.belrifen.resources.DefaultMessages;
 
+import java.util.regex.Matcher;
+
 /**
  * Ayudara para construir los mensajes de error de validacion
  */
@@ -14,7 +16,7 @@ public class ValidationHelper {
 	
 	private static String parseMessage(String message, String label) {
 		// Removes * and : from the label ("Name*:" becomes "Name") and fills the first %s.
-		return message.replaceFirst("%s", label.replaceAll("\\*|:", ""));
+		return message.replaceFirst("%s", Matcher.quoteReplacement(label.replaceAll("\\*|:", "")));
 	}
 	
 }
