@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,9 +21,9 @@ public class ZipHandlerTest {
 	public void deflatedObjectInflatesBackEqual() throws Exception {
 		Pedido pedido = new Pedido();
 		pedido.cliente = "Ana";
-		pedido.itens.addAll(Collections.nCopies(500, "parafuso"));
+		for (int i = 0; i < 500; i++) pedido.itens.add("parafuso " + i);
 		byte[] bytes = ZipHandler.deflate(pedido);
-		assertTrue(bytes.length < 500 * "parafuso".length());
+		assertTrue(bytes.length < 500 * "parafuso".length()); // compressed
 		Pedido back = ZipHandler.inflate(bytes);
 		assertEquals("Ana", back.cliente);
 		assertEquals(pedido.itens, back.itens);
