@@ -320,11 +320,14 @@ public class MessageDialog extends JDialog {
 
 	private static MessageDialog createDialog(Window window, MessageModel model, String title) {
 		MessageDialog dialog = null;
-		// Owners that are not a JFrame are cast to JDialog.
+		// A JFrame or JDialog owns the dialog; any other window (a popup's JWindow) passes it to
+		// its own owner.
 		if (window instanceof JFrame) {
 			dialog = new MessageDialog((JFrame) window, model);
-		} else {
+		} else if (window == null || window instanceof JDialog) {
 			dialog = new MessageDialog((JDialog) window, model);
+		} else {
+			return createDialog(window.getOwner(), model, title);
 		}
 		dialog.setTitle(title);
 		return dialog;
