@@ -28,6 +28,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JTextArea;
+import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -177,6 +178,31 @@ public class MessageDialogTest {
 			MessageDialog d = dialog;
 			SwingUtilities.invokeAndWait(() -> {
 				if (d != null) d.dispose();
+				frame.dispose();
+			});
+		}
+	}
+
+	@Test
+	public void jobFailingInAPopupShowsTheErrorOverThePopupOwner() throws Exception {
+		SaveForm form = new SaveForm();
+		JFrame frame = edt(JFrame::new);
+		JWindow popup = edt(() -> {
+			JWindow w = new JWindow(frame);
+			w.add(form.getPanel());
+			w.pack();
+			return w;
+		});
+		MessageDialog d = null;
+		try {
+			SwingUtilities.invokeAndWait(() -> form.getAction("gravar").perform(form.getPanel()));
+			d = await(MessageDialog.class, JTextArea.class);
+			assertEquals(frame, d.getOwner());
+		} finally {
+			MessageDialog shown = d;
+			SwingUtilities.invokeAndWait(() -> {
+				if (shown != null) shown.dispose();
+				popup.dispose();
 				frame.dispose();
 			});
 		}
