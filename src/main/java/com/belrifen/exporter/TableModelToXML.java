@@ -55,11 +55,9 @@ public class TableModelToXML extends AbstractTextExporter {
 	 */
 	private void appendRow(TableModel model, int row, StringBuilder builder) {
 		for (int column = 0; column < model.getColumnCount(); column++) {
-			if (column != (model.getColumnCount() - 1)) {
-				builder.append("<").append(formatTag(model.getColumnName(column), column)).append(">");
-				builder.append(format(model.getValueAt(row, column)));
-				builder.append("</").append(formatTag(model.getColumnName(column), column)).append(">");
-			}
+			builder.append("<").append(formatTag(model.getColumnName(column), column)).append(">");
+			builder.append(format(model.getValueAt(row, column)));
+			builder.append("</").append(formatTag(model.getColumnName(column), column)).append(">");
 		}
 	}
 
