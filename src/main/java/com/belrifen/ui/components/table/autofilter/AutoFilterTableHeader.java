@@ -112,8 +112,8 @@ public class AutoFilterTableHeader extends JTableHeader {
 					for (int row = 0; row < getTable().getModel().getRowCount(); row++) {
 						// keys are model column indexes, so read the model with the same index
 						Object value = getTable().getModel().getValueAt(row, column);
-						// A null cell is kept as null, not as an empty string.
-						columnsToFilter.get(column).add(value == null ? null : value.toString());
+						// A null cell is kept as an empty string, as the row filter reads it.
+						columnsToFilter.get(column).add(value == null ? "" : value.toString());
 					}
 				}
 			}

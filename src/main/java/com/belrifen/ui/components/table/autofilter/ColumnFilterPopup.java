@@ -146,7 +146,7 @@ public class ColumnFilterPopup extends JPopupMenu {
 	}
 
 	/**
-	 * Values come from FilterItem.toString, which is the raw cell string and may be null.
+	 * Values come from FilterItem.toString, which is the raw cell string ("" for a null cell).
 	 */
 	protected List<String> getSelectedItems() {
 		List<String> selected = new ArrayList<>();

@@ -1,0 +1,69 @@
+package com.belrifen.ui.components.table.autofilter;
+
+import static com.belrifen.ui.components.UiProbe.edt;
+import static com.belrifen.ui.components.UiProbe.find;
+import static com.belrifen.ui.components.UiProbe.openPopup;
+import static org.junit.Assert.assertEquals;
+
+import com.belrifen.resources.DefaultMessages;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.Test;
+
+public class AutoFilterTableHeaderTest {
+
+	@Test
+	public void distinctValuesWithCountsAndTickingTheBlankValue() throws Exception {
+		DefaultTableModel model = new DefaultTableModel(new Object[][] {
+				{ "Rio", 1 }, { null, 2 }, { "Rio", 3 }, { "Recife", 4 } }, new Object[] { "Cidade", "N" });
+		JFrame frame = new JFrame();
+		try {
+			JTable table = edt(() -> {
+				JTable t = new JTable(model);
+				t.setAutoCreateRowSorter(true);
+				AutoFilterTableHeader.installAutoFilter(t, 0);
+				frame.add(new JScrollPane(t));
+				frame.pack();
+				frame.setVisible(true);
+				return t;
+			});
+			AutoFilterTableHeader header = (AutoFilterTableHeader) table.getTableHeader();
+			List<String> values = new ArrayList<>();
+			for (FilterSet.Entry entry : header.getDataForColumn(0)) {
+				values.add(Objects.toString(entry.getValue(), "") + "=" + entry.getCount());
+			}
+			assertEquals("[=1, Recife=1, Rio=2]", values.toString());
+
+			// a click on the header opens the checklist; tick the blank value and press OK
+			FilterTableModel checklist = edt(() -> {
+				Rectangle r = header.getHeaderRect(0);
+				header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0,
+						r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1));
+				return (FilterTableModel) find(openPopup(), JTable.class).getModel();
+			});
+			assertEquals(3, checklist.getRowCount());
+			assertEquals(2L, checklist.getValueAt(2, 2));
+			edt(() -> {
+				checklist.setValueAt(true, 0, 0);
+				find(openPopup(), JButton.class, b -> DefaultMessages.get("OK").equals(b.getText())).doClick();
+				return null;
+			});
+			assertEquals(1, table.getRowCount());
+			assertEquals(2, table.getValueAt(0, 1));
+		} finally {
+			SwingUtilities.invokeAndWait(frame::dispose);
+		}
+	}
+}
