@@ -77,7 +77,7 @@ public class ComponentCellEditor extends AbstractCellEditor implements TableCell
 	}
 
 	public Object getCellEditorValue() {
-		return null;
+		return value;
 	}
 
 	private void initLayout() {

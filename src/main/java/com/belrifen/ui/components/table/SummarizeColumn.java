@@ -74,7 +74,7 @@ public class SummarizeColumn extends MouseAdapter implements TableAction {
 		// columnAtPoint expects table coordinates, so the screen location is converted first.
 		SwingUtilities.convertPointFromScreen(location, table);
 
-		int columnIndex = table.columnAtPoint(location);
+		int columnIndex = table.convertColumnIndexToModel(table.columnAtPoint(location));
 
 		TableModel model = table.getModel();
 
@@ -119,7 +119,7 @@ public class SummarizeColumn extends MouseAdapter implements TableAction {
 		popup.add(sumLabel);
 
 		// Anchored at the clicked column's left edge and the top of the visible area.
-		popup.show(table, table.getCellRect(0, columnIndex, true).x, table.getVisibleRect().y);
+		popup.show(table, table.getCellRect(0, table.convertColumnIndexToView(columnIndex), true).x, table.getVisibleRect().y);
 
 	}
 

@@ -4,6 +4,7 @@ import com.belrifen.ui.components.DefaultTable;
 import com.belrifen.ui.components.TablePane;
 
 import java.awt.GridLayout;
+import java.awt.event.HierarchyEvent;
 import java.util.List;
 
 import javax.swing.JPanel;
@@ -35,6 +36,13 @@ public class TableHeaderTitleComponent {
 	public void with(DefaultTable defaultTable, TableHeaderTitleInterface tableHeaderTitle,
 			boolean forceInstallEveryChange) {
 		installTableTitleHeader(defaultTable, tableHeaderTitle);
+		// JTable.addNotify puts the plain header back into the scroll pane after this event, so
+		// the titles are installed again once the table becomes displayable.
+		defaultTable.addHierarchyListener(e -> {
+			if ((e.getChangeFlags() & HierarchyEvent.DISPLAYABILITY_CHANGED) != 0 && defaultTable.isDisplayable()) {
+				SwingUtilities.invokeLater(() -> installTableTitleHeader(defaultTable, tableHeaderTitle));
+			}
+		});
 		defaultTable.getModel().addTableModelListener(new TableModelListener() {
 
 			@Override
