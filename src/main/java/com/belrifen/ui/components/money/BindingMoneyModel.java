@@ -45,7 +45,7 @@ public class BindingMoneyModel extends AbstractMoneyModel {
 	}
 
 	public void updateMoneyValue(Double aValue) {
-		if (getMoney() == null) {
+		if (moneyModel.getBean() == null) {
 			if (aValue != null) {
 				moneyModel.setBean(new Money(aValue,getAvailableCurrencies().get(0)));
 			}
@@ -75,7 +75,7 @@ public class BindingMoneyModel extends AbstractMoneyModel {
 	}
 
 	public void updateMoneyRate(Double aRate) {
-		if (getMoney() == null) {
+		if (moneyModel.getBean() == null) {
 			if (aRate != null) {
 				moneyModel.setBean(new Money(0D,((Currency)getAvailableCurrencies().get(0)).getCurrencyItem(),aRate));
 			}

@@ -132,8 +132,8 @@ public class MoneyField extends JComponent implements MoneyModelListener {
 	private void init() {
 		// Without a model, fall back to a two-currency sample model
 		if (this.model == null) {
-			Currency real = new Currency(1D);
-			Currency dolar = new Currency(1.64D);
+			Currency real = new Currency(() -> "BRL", 1D);
+			Currency dolar = new Currency(() -> "USD", 1.64D);
 			this.model = new DefaultMoneyModel(0D, real, dolar);
 		}
 		this.decimalField.addFocusListener(new TextFocusHandler());
