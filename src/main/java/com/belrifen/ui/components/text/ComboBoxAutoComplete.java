@@ -161,10 +161,13 @@ public class ComboBoxAutoComplete {
         public void propertyChange(PropertyChangeEvent evt) {
 
             if (evt.getPropertyName().equals("model")) {
-                // remove the binding from the old combo box before
-                // registering the new one
+                // re-register the same combo box with its new model, keeping the selection that
+                // unregisterComboBox clears
+                JComboBox cb = comboBox;
+                Object selected = cb.getSelectedItem();
                 unregisterComboBox();
-                registerComboBox(comboBox);
+                registerComboBox(cb);
+                cb.setSelectedItem(selected);
             }
         }
     };
