@@ -165,8 +165,7 @@ public class YearDateField extends JPanel{
 				Integer currentYear = Integer.valueOf(years[i]);
 				bc = new BotaoCalendario(currentYear.toString());
 				bc.addActionListener(new BotaoHandler(this,currentYear));
-				cal = new LocalDate(currentYear,cal.getMonthOfYear(),cal.getDayOfMonth())
-						.minusYears(1);
+				cal = new LocalDate(currentYear,cal.getMonthOfYear(),cal.getDayOfMonth());
 				bc.setEnabled(isValid(cal));
 				bc.setSelected(isSelected(cal));
 				panelAnos.add(bc);
@@ -305,16 +304,11 @@ public class YearDateField extends JPanel{
 	}
 	
 	/**
-	 * Stores a String of the year followed by a two-digit month, so year 1234 in month 3 gives
-	 * "123403". A null date clears the holder.
+	 * Stores the year as an Integer. A null date clears the holder.
 	 */
 	private void setHolderDataValue(LocalDate localDate){
 		if(localDate != null){
-			int mes = localDate.getMonthOfYear();
-			String strMes = "";
-			if(mes<10)
-				strMes = "0";
-			holderData.setValue(localDate.getYear() + strMes + mes);
+			holderData.setValue(localDate.getYear());
 		}else{
 			holderData.setValue(null);
 		}

@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.Predicate;
@@ -44,6 +46,13 @@ public final class UiProbe {
 
 	public static <T> T find(Component root, Class<T> type) {
 		return find(root, type, c -> true);
+	}
+
+	/** Every component under root, root included, of the type. */
+	public static <T> List<T> all(Component root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		find(root, type, c -> !found.add(c));
+		return found;
 	}
 
 	/** The popup menu now open, or null. */

@@ -1,0 +1,91 @@
+package com.belrifen.ui.components;
+
+import static com.belrifen.ui.components.UiProbe.all;
+import static com.belrifen.ui.components.UiProbe.closeModalDialogs;
+import static com.belrifen.ui.components.UiProbe.edt;
+import static com.belrifen.ui.components.UiProbe.find;
+import static com.belrifen.ui.components.UiProbe.openPopup;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.belrifen.ui.usability.SemanaAno;
+import com.jgoodies.binding.PresentationModel;
+import com.jgoodies.binding.value.ValueHolder;
+
+import java.awt.GridLayout;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.joda.time.LocalDate;
+import org.junit.After;
+import org.junit.Test;
+
+public class PeriodFieldsTest {
+
+	private final JFrame frame = new JFrame();
+
+	@After
+	public void closeFrame() throws Exception {
+		SwingUtilities.invokeAndWait(frame::dispose);
+	}
+
+	@Test
+	public void monthWeekAndYearReachTheModel() throws Exception {
+		ValueHolder yearMonth = new ValueHolder();
+		ValueHolder firstDay = new ValueHolder();
+		PresentationModel<SemanaAno> week = new PresentationModel<>(new SemanaAno());
+		ValueHolder year = new ValueHolder(2020);
+		YearDateField yearField = new YearDateField(year);
+		yearField.setInitialDate(new LocalDate(2017, 1, 1));
+		yearField.setFinalDate(new LocalDate(2019, 12, 31));
+		List<String> years = new ArrayList<>();
+		Timer closer = closeModalDialogs();
+		try {
+			edt(() -> {
+				MonthYearDateField monthField = new MonthYearDateField(yearMonth, firstDay);
+				WeekYearDateField weekField = new WeekYearDateField(week);
+				frame.setLayout(new GridLayout(3, 1));
+				frame.add(monthField);
+				frame.add(weekField);
+				frame.add(yearField);
+				frame.pack();
+				frame.setVisible(true);
+
+				monthField.getJTextField().setText("202405");
+				monthField.getJTextField().commitEdit();
+				weekField.getJTextField().setText("202410");
+				weekField.getJTextField().getInputVerifier().verify(weekField.getJTextField());
+
+				// the year popup: each year button is checked against its own year
+				find(yearField, JButton.class).doClick();
+				for (JButton button : all(openPopup(), JButton.class)) {
+					if (button.getText().matches("\\d{4}")) {
+						years.add(button.getText() + (button.isEnabled() ? "" : " off") + (button.isSelected() ? " on" : ""));
+					}
+				}
+				find(openPopup(), JButton.class, b -> b.getText().equals("2018")).doClick();
+				assertEquals(2018, year.getValue());
+				// a typed year past the last one is warned about and the last year is kept
+				JFormattedTextField yearText = find(yearField, JFormattedTextField.class);
+				yearText.setText("2022");
+				assertFalse(yearText.getInputVerifier().verify(yearText));
+				return null;
+			});
+		} finally {
+			closer.stop();
+		}
+		assertEquals(202405, yearMonth.getValue());
+		assertEquals(new LocalDate(2024, 5, 1), firstDay.getValue());
+		assertEquals(Integer.valueOf(202410), week.getBean().getSemanaAno());
+		assertEquals(new LocalDate(2024, 3, 3), week.getBean().getDtInicial());
+		assertEquals(new LocalDate(2024, 3, 9), week.getBean().getDtFinal());
+		assertEquals("[2015 off, 2016 off, 2017, 2018, 2019, 2020 off on]", years.toString());
+		assertEquals(2019, year.getValue());
+	}
+}
