@@ -1,0 +1,118 @@
+package com.belrifen.lookup;
+
+import static com.belrifen.SwingProbe.await;
+import static com.belrifen.SwingProbe.edt;
+import static com.belrifen.SwingProbe.find;
+import static com.belrifen.SwingProbe.onScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.belrifen.SwingProbe;
+import com.belrifen.lookup.Clientes.Cliente;
+import com.jgoodies.binding.value.ValueHolder;
+
+import com.belrifen.ui.error.MessageDialog;
+
+import java.awt.Toolkit;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.MenuSelectionManager;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** L1: the single-record lookup field with its popup. */
+public class LookupPanelTest {
+
+	private final ValueHolder model = new ValueHolder();
+	private DefaultLookupPanel panel;
+
+	private void show() throws Exception {
+		JFrame frame = edt(() -> {
+			panel = new DefaultLookupPanel(Clientes.lookup(), model);
+			JFrame f = new JFrame();
+			f.add(panel);
+			f.setBounds(50, 50, 400, 80);
+			return f;
+		});
+		SwingProbe.show(frame);
+	}
+
+	private void type(String code) throws Exception {
+		edt(() -> {
+			JFormattedTextField field = (JFormattedTextField) panel.getTfIdentifier();
+			field.setText(code);
+			field.commitEdit();
+		});
+	}
+
+	private static LookupPopup popup() {
+		return onScreen(LookupPopup.class, p -> p.isShowing());
+	}
+
+	@After
+	public void closeAll() throws Exception {
+		edt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+		SwingProbe.disposeAll();
+	}
+
+	@Test
+	public void typedCodeFetchesTheRecordAndThePopupFiltersAndSelects() throws Exception {
+		show();
+		type("2");
+		assertEquals("BRUNO", ((Cliente) model.getValue()).getNome());
+
+		edt(() -> panel.getBtnLookup().doClick());
+		await("popup shown", () -> popup() != null);
+		edt(() -> {
+			popup().getFilterField().setText("%JO%");
+			popup().getFilterField().postActionEvent();
+		});
+		JTable table = edt(() -> find(popup(), JTable.class));
+		await("one row found and selected", () -> table.getRowCount() == 1 && table.getSelectedRow() == 0);
+		edt(() -> table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED)));
+
+		assertEquals(Integer.valueOf(3), ((Cliente) model.getValue()).getCodigo());
+		assertNull(edt(() -> popup()));
+		assertEquals("3", edt(() -> panel.getTfIdentifier().getText()));
+	}
+
+	@Test
+	public void codeMatchingNothingWarnsAndSeveralMatchesOpenThePopup() throws Exception {
+		show();
+		type("2");
+		type("7");
+		assertNull(model.getValue());
+		assertTrue(edt(() -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0
+				&& ((JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]).isVisible()));
+
+		type("1");
+		assertNull(model.getValue());
+		await("popup with both matches", () -> popup() != null && find(popup(), JTable.class).getRowCount() == 2);
+	}
+
+	@Test
+	public void shiftClickOnTheButtonShowsTheQuery() throws Exception {
+		show();
+		edt(() -> {
+			JButton button = panel.getBtnLookup();
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+				Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(button, id, System.currentTimeMillis(),
+						InputEvent.SHIFT_DOWN_MASK, button.getWidth() / 2, button.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+		await("query shown", () -> onScreen(MessageDialog.class, d -> true) != null);
+		assertEquals("Query", edt(() -> onScreen(MessageDialog.class, d -> true).getTitle()));
+		assertTrue(edt(() -> onScreen(JTextArea.class, t -> new Clientes.Definicao().getQuery().equals(t.getText())) != null));
+		assertNull(edt(() -> popup()));
+	}
+}
