@@ -41,9 +41,12 @@ public class MultiSelectionDefaultListener implements PropertyChangeListener {
 				
 				StringBuilder codigos = new StringBuilder();
 				
-				// The existing text is kept and each new code is appended with a trailing comma
-				// before duplicates are removed.
+				// The existing text is kept, ended by a comma, and each new code is appended with a
+				// trailing comma before duplicates are removed.
 				codigos.append(modelo.getValue() != null ? modelo.getValue().toString() : "");
+				if (codigos.length() > 0 && codigos.charAt(codigos.length() - 1) != ',') {
+					codigos.append(",");
+				}
 				
 				if (evt.getNewValue() instanceof Collection<?>) {
 				
