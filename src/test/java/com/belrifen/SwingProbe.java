@@ -17,6 +17,7 @@ import javax.swing.SwingUtilities;
 public final class SwingProbe {
 
 	public static <T> T edt(Callable<T> step) throws Exception {
+		if (SwingUtilities.isEventDispatchThread()) return step.call();
 		Object[] result = new Object[2];
 		SwingUtilities.invokeAndWait(() -> {
 			try {

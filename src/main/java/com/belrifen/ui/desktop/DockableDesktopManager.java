@@ -87,7 +87,8 @@ public class DockableDesktopManager implements DesktopManager {
 		} catch (PropertyVetoException e) {
 		}
 		antaraDesktop.removeMinimizedButton(button);
-		desktop.add(f);
+		// add(f) would place it as a new frame; with an index it comes back where it was
+		desktop.add(f, 0);
 		desktop.repaint(f.getX(), f.getY(), f.getWidth(), f.getHeight());
 		if (f.isSelected()) {
 			f.moveToFront();

@@ -1,0 +1,218 @@
+package com.belrifen.ui.desktop;
+
+import static com.belrifen.SwingProbe.edt;
+import static com.belrifen.SwingProbe.find;
+import static com.belrifen.SwingProbe.onScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.belrifen.SwingProbe;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.util.prefs.Preferences;
+
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** K1: internal frames on the AntaraDesktop and its minimized bar. */
+public class AntaraDesktopTest {
+
+	@ClassRule
+	public static TemporaryFolder preferences = new TemporaryFolder();
+
+	private AntaraDesktop desktop;
+
+	@BeforeClass
+	public static void preferencesInTemporaryFolder() {
+		System.setProperty("java.util.prefs.userRoot", preferences.getRoot().getPath());
+	}
+
+	@Before
+	public void barOnTheLeft() throws Exception {
+		Preferences.userNodeForPackage(AntaraDesktop.class).clear();
+	}
+
+	@After
+	public void closeAll() throws Exception {
+		SwingProbe.disposeAll();
+	}
+
+	private void show(int height) throws Exception {
+		JFrame window = edt(() -> {
+			desktop = new AntaraDesktop();
+			JFrame w = new JFrame();
+			w.add(desktop);
+			w.setBounds(0, 0, 800, height);
+			return w;
+		});
+		SwingProbe.show(window);
+	}
+
+	private JInternalFrame open(String title) throws Exception {
+		return edt(() -> {
+			JInternalFrame frame = new JInternalFrame(title, true, true, true, true);
+			frame.setSize(200, 150);
+			desktop.add(frame);
+			return frame;
+		});
+	}
+
+	/** The bar button of the frame, if it shows on the bar itself. */
+	private MinimizedBarButton button(String title) throws Exception {
+		return edt(() -> find(desktop, MinimizedBarButton.class, b -> b.getText().equals(title) && b.isShowing()));
+	}
+
+	private boolean onDesktop(JInternalFrame frame) throws Exception {
+		return edt(() -> frame.getParent() == desktop.getDesktopPane() && !frame.isIcon());
+	}
+
+	@Test
+	public void framesCascadeMinimizeToTheBarRestoreAndClose() throws Exception {
+		show(600);
+		JInternalFrame pedidos = open("Pedidos");
+		JInternalFrame clientes = open("Clientes");
+		assertEquals(new Point(20, 20), edt(() -> clientes.getLocation()));
+		assertSame(clientes, edt(() -> desktop.getDesktopPane().getSelectedFrame()));
+
+		edt(() -> {
+			pedidos.setLocation(300, 100);
+			pedidos.setIcon(true);
+		});
+		assertFalse(onDesktop(pedidos));
+		assertNotNull(button("Pedidos"));
+		edt(() -> button("Pedidos").doClick());
+		assertTrue(onDesktop(pedidos));
+		assertEquals(new Point(300, 100), edt(() -> pedidos.getLocation()));
+		assertNull(button("Pedidos"));
+
+		edt(() -> desktop.minimizeAll());
+		assertEquals(0, (int) edt(() -> desktop.getDesktopPane().getAllFrames().length));
+		assertNotNull(button("Clientes"));
+		edt(() -> desktop.maximizeAll());
+		assertTrue(onDesktop(pedidos) && onDesktop(clientes));
+
+		edt(() -> desktop.closeAll());
+		assertEquals(0, (int) edt(() -> desktop.getDesktopPane().getAllFrames().length));
+		assertNull(button("Clientes"));
+	}
+
+	@Test
+	public void buttonsThatDoNotFitGoToTheOverflowMenu() throws Exception {
+		show(300);
+		JInternalFrame[] frames = new JInternalFrame[6];
+		for (int i = 0; i < frames.length; i++) frames[i] = open("Janela " + i);
+		for (JInternalFrame frame : frames) edt(() -> frame.setIcon(true));
+		assertNotNull(button("Janela 3"));
+		assertNull(button("Janela 4"));
+
+		edt(() -> find(desktop, FrameStack.class, FrameStack::isShowing).doClick());
+		edt(() -> onScreen(JMenuItem.class, item -> item.getText().equals("Janela 4")).doClick());
+		assertTrue(onDesktop(frames[4]));
+		assertNull(edt(() -> onScreen(JMenuItem.class, item -> item.getText().equals("Janela 4"))));
+
+		edt(() -> button("Janela 0").doClick());
+		assertTrue(onDesktop(frames[0]));
+		assertNotNull(button("Janela 5"));
+		assertNull(edt(() -> find(desktop, FrameStack.class, FrameStack::isShowing)));
+	}
+
+	@Test
+	public void ctrlF7SwitchesToAFrameEvenWhenMinimized() throws Exception {
+		show(600);
+		JInternalFrame pedidos = open("Pedidos");
+		edt(() -> pedidos.setIcon(true));
+		edt(() -> {
+			JDesktopPane pane = desktop.getDesktopPane();
+			for (int key : new int[] { KeyEvent.VK_CONTROL, KeyEvent.VK_F7 }) {
+				pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, key, KeyEvent.CHAR_UNDEFINED));
+			}
+		});
+		JList<?> list = edt(() -> onScreen(JList.class, JList::isShowing));
+		assertEquals("Pedidos", edt(() -> list.getSelectedValue()));
+		edt(() -> list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED)));
+		assertTrue(onDesktop(pedidos));
+		assertTrue(edt(() -> pedidos.isSelected() && !list.isShowing()));
+	}
+
+	@Test
+	public void barMovedToTheBottomLaysButtonsAcrossAndStaysThere() throws Exception {
+		show(600);
+		for (String title : new String[] { "Pedidos", "Clientes", "Produtos" }) {
+			JInternalFrame frame = open(title);
+			edt(() -> frame.setIcon(true));
+		}
+		MinimizedBar bar = edt(() -> find(desktop, MinimizedBar.class));
+		edt(() -> ((JMenu) bar.getComponentPopupMenu().getComponent(0)).getItem(1).doClick());
+		edt(() -> desktop.validate());
+		assertTrue(edt(() -> bar.getY() > 0 && bar.getWidth() == desktop.getWidth()));
+		assertEquals(desktop.getHeight() - bar.getHeight(), (int) edt(() -> desktop.getDesktopPane().getHeight()));
+		for (String title : new String[] { "Pedidos", "Clientes", "Produtos" }) {
+			MinimizedBarButton button = button(title);
+			assertTrue(title, button != null && edt(() -> button.getWidth() > button.getHeight()));
+		}
+		assertTrue(edt(() -> ((BorderLayout) new AntaraDesktop().getLayout()).getLayoutComponent(BorderLayout.SOUTH) instanceof MinimizedBar));
+	}
+
+	@Test
+	public void menuPaneFillsTheHeightAndDocksToItsOwnButton() throws Exception {
+		show(600);
+		MenuPane menu = edt(() -> {
+			MenuPane pane = new MenuPane();
+			JPanel content = new JPanel();
+			content.setPreferredSize(new Dimension(150, 50));
+			pane.setContent(content);
+			desktop.add(pane);
+			desktop.validate();
+			return pane;
+		});
+		assertEquals(new Dimension(150, desktop.getDesktopPane().getHeight()), edt(() -> menu.getSize()));
+		assertSame(desktop, menu.getDesktop());
+		edt(() -> menu.setIcon(true));
+		DockButton dock = edt(() -> find(desktop, DockButton.class, DockButton::isShowing));
+		edt(() -> dock.doClick());
+		assertTrue(onDesktop(menu));
+	}
+
+	@Test
+	public void logoIsPaintedHalfTransparentInTheCorner() throws Exception {
+		show(600);
+		BufferedImage logo = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB);
+		Graphics paint = logo.getGraphics();
+		paint.setColor(Color.RED);
+		paint.fillRect(0, 0, 10, 10);
+		BufferedImage screen = edt(() -> {
+			desktop.setLogo(logo);
+			JDesktopPane pane = desktop.getDesktopPane();
+			BufferedImage image = new BufferedImage(pane.getWidth(), pane.getHeight(), BufferedImage.TYPE_INT_RGB);
+			pane.paint(image.getGraphics());
+			return image;
+		});
+		Color corner = new Color(screen.getRGB(screen.getWidth() - 5, screen.getHeight() - 5));
+		assertEquals(255, corner.getRed());
+		assertEquals(128, corner.getGreen(), 2);
+		assertEquals(Color.WHITE, new Color(screen.getRGB(screen.getWidth() - 15, screen.getHeight() - 15)));
+	}
+}
