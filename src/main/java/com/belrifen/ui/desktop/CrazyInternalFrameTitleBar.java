@@ -35,7 +35,7 @@ public class CrazyInternalFrameTitleBar extends MetalInternalFrameTitlePane {
           Color currentColor = g.getColor();
           
           g.setColor(getParent().getBackground());
-          g2.fill(getBounds());
+          g2.fillRect(0, 0, bounds.width, bounds.height);
           
           g.setColor(currentColor);
           
