@@ -1,0 +1,112 @@
+package com.belrifen.ui.touch;
+
+import static com.belrifen.SwingProbe.await;
+import static com.belrifen.SwingProbe.edt;
+import static com.belrifen.SwingProbe.find;
+import static com.belrifen.SwingProbe.onScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.belrifen.SwingProbe;
+import com.belrifen.resources.DefaultMessages;
+import com.belrifen.ui.touch.components.EntityPanelColorChangeListener;
+import com.jgoodies.binding.value.ValueHolder;
+
+import java.awt.CardLayout;
+import java.awt.Font;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** K4: touch screens, their dialogs and fonts. */
+public class TouchTest {
+
+	private final Map<Object, Object> fonts = new HashMap<>();
+
+	@Before
+	public void saveFonts() {
+		for (Object key : Collections.list(UIManager.getDefaults().keys())) {
+			if (UIManager.get(key) instanceof Font) fonts.put(key, UIManager.get(key));
+		}
+	}
+
+	@After
+	public void restoreFontsAndCloseAll() throws Exception {
+		for (Object key : Collections.list(UIManager.getDefaults().keys())) {
+			if (UIManager.get(key) instanceof Font) UIManager.put(key, fonts.get(key));
+		}
+		SwingProbe.disposeAll();
+	}
+
+	/** Presses the showing button with this text, in the modal dialog opened on the event thread. */
+	private static void answer(String button) throws Exception {
+		await(button + " shown", () -> onScreen(JButton.class, b -> button.equals(b.getText())) != null);
+		edt(() -> onScreen(JButton.class, b -> button.equals(b.getText())).doClick());
+	}
+
+	@Test
+	public void entityPanelTurnsGreenThenTheUserAnswersAQuestionAndAWarning() throws Exception {
+		ValueHolder codigo = new ValueHolder();
+		EntityPanel entity = edt(() -> new EntityPanel(TouchComponentFactory.createLabel("CODIGO"), new JTextField(), null, true, false));
+		codigo.addValueChangeListener(new EntityPanelColorChangeListener(entity));
+		JFrame frame = edt(() -> {
+			JFrame f = new JFrame();
+			f.add(entity);
+			f.pack();
+			return f;
+		});
+		SwingProbe.show(frame);
+		JPanel cards = edt(() -> find(entity, JPanel.class, p -> p.getLayout() instanceof CardLayout));
+		assertTrue(edt(() -> cards.getComponent(1).isVisible()));
+		edt(() -> codigo.setValue(7));
+		assertTrue(edt(() -> cards.getComponent(0).isVisible() && !cards.getComponent(1).isVisible()));
+
+		String[] reply = new String[1];
+		SwingUtilities.invokeLater(() -> reply[0] = TouchPopup.simNaoOptionPane("CONFIRMA?", entity));
+		answer(DefaultMessages.get("SIM"));
+		await("answered", () -> reply[0] != null);
+		assertEquals("S", reply[0]);
+
+		DialogDisplayMessage message = edt(() -> new DialogDisplayMessage());
+		SwingUtilities.invokeLater(message::show);
+		await("warning shown", () -> onScreen(JTextArea.class, t -> DefaultMessages.get("REGISTRO_NAO_EXISTENTE").equals(t.getText())) != null);
+		answer("OK");
+		await("warning closed", () -> onScreen(JTextArea.class, t -> true) == null);
+	}
+
+	@Test
+	public void newFontFamilyReachesMenuItemsAndTableHeadersKeepingTheirStyleAndSize() throws Exception {
+		edt(() -> {
+			JMenu menu = new JMenu("ARQUIVO");
+			JMenuItem sair = menu.add(new JMenuItem("SAIR"));
+			sair.setFont(new Font(Font.SERIF, Font.BOLD, 14));
+			JTable table = new JTable(1, 1);
+			int headerSize = table.getTableHeader().getFont().getSize();
+			JPanel panel = new JPanel();
+			panel.add(menu);
+			panel.add(new JScrollPane(table));
+
+			TouchFontUtils.updateFont(panel, new Font(Font.MONOSPACED, Font.PLAIN, 20));
+			assertEquals(new Font(Font.MONOSPACED, Font.BOLD, 14), sair.getFont());
+			assertEquals(Font.MONOSPACED, table.getTableHeader().getFont().getFamily());
+			assertEquals(headerSize, table.getTableHeader().getFont().getSize());
+			return null;
+		});
+	}
+}
