@@ -163,9 +163,11 @@ public class VirtualKeyBoardBase {
         comp.setLayout(new GridBagLayout());
         comp.setBorder(new CompoundBorder(new LineBorder(Color.BLACK,1),new EmptyBorder(10,0,10,0)));
         GridBagConstraints gbc = new GridBagConstraints();
-        // The field spans the three columns of row 1, above all key panels.
+        // The field spans the three columns of row 1, above all key panels. A field that already
+        // sits in a form stays there, and the keys type into it.
         GridBagHelper.configure(gbc, 1, 1, 3, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 15, 15, 15));
-        comp.add(getTextField(), gbc);
+        if (getTextField().getParent() == null)
+            comp.add(getTextField(), gbc);
 
         GridBagHelper.configure(gbc, 1, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 15, 0, 0));
         comp.add(getAlphaKeyboard(), gbc);
