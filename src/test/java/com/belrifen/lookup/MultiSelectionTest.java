@@ -12,6 +12,7 @@ import com.belrifen.ui.components.binding.ListWrapper;
 import com.jgoodies.binding.value.ValueHolder;
 
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -19,6 +20,7 @@ import javax.swing.JComponent;
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,7 +79,7 @@ public class MultiSelectionTest {
 	}
 
 	@Test
-	public void twoRecordsPickedGoIntoTheList() throws Exception {
+	public void twoRecordsPickedGoIntoTheListWhereOneIsDeleted() throws Exception {
 		ValueHolder model = new ValueHolder(new ListWrapper<Clientes.Cliente>(), true);
 		LookupMultiSelection selection = edt(() -> new LookupMultiSelection(model, Clientes.lookup()));
 		show(selection);
@@ -85,6 +87,16 @@ public class MultiSelectionTest {
 
 		assertEquals("[ANA, JOANA]", model.getValue().toString());
 		assertEquals("ANA, JOANA, ", edt(() -> selection.getDisplayText()));
+
+		JTextField text = edt(() -> find(selection, JTextField.class));
+		edt(() -> text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+		JTable list = edt(() -> onScreen(JTable.class, t -> t.isShowing() && t.getRowCount() == 2));
+		edt(() -> {
+			list.getSelectionModel().setSelectionInterval(0, 0);
+			list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+		});
+		assertEquals("[JOANA]", model.getValue().toString());
+		assertEquals("JOANA, ", edt(() -> selection.getDisplayText()));
 	}
 
 	@Test
