@@ -12,6 +12,7 @@ import com.belrifen.SwingProbe;
 import com.belrifen.lookup.Clientes.Cliente;
 import com.jgoodies.binding.value.ValueHolder;
 
+import com.belrifen.ui.components.TimerPopup;
 import com.belrifen.ui.error.MessageDialog;
 
 import java.awt.Toolkit;
@@ -22,9 +23,9 @@ import java.awt.event.MouseEvent;
 import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
-import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 
 import org.junit.After;
@@ -92,8 +93,8 @@ public class LookupPanelTest {
 		type("2");
 		type("7");
 		assertNull(model.getValue());
-		assertTrue(edt(() -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0
-				&& ((JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]).isVisible()));
+		MenuElement[] shown = edt(() -> MenuSelectionManager.defaultManager().getSelectedPath());
+		assertTrue(shown.length > 0 && shown[0] instanceof TimerPopup && edt(() -> ((TimerPopup) shown[0]).isVisible()));
 
 		type("1");
 		assertNull(model.getValue());

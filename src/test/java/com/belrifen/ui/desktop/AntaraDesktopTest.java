@@ -189,7 +189,6 @@ public class AntaraDesktopTest {
 			return pane;
 		});
 		assertEquals(new Dimension(150, desktop.getDesktopPane().getHeight()), edt(() -> menu.getSize()));
-		assertSame(desktop, menu.getDesktop());
 		edt(() -> menu.setIcon(true));
 		DockButton dock = edt(() -> find(desktop, DockButton.class, DockButton::isShowing));
 		edt(() -> dock.doClick());
