@@ -35,9 +35,10 @@ public class EmptyLocalDateTimeFormatter extends InternationalFormatter {
         super();
         setOverwriteMode(false);
         // The style selects a locale-dependent format; the pattern for the same style and default
-        // locale drives the cursor mapping.
+        // locale drives the cursor mapping. A lone y (as in dd/MM/y) prints four digits, so it is
+        // widened to keep the fields at the same index in text and pattern.
         this.formatter = DateTimeFormat.forStyle(pattern);
-        this.pattern = DateTimeFormat.patternForStyle(pattern, Locale.getDefault());
+        this.pattern = DateTimeFormat.patternForStyle(pattern, Locale.getDefault()).replaceAll("(?<!y)y(?!y)", "yyyy");
     }
 
     @Override
