@@ -108,6 +108,11 @@ public final class Gui {
 		});
 	}
 
+	/** Sends a key press that carries a character, as a combo box's type-ahead reads it. */
+	public static void pressChar(Component c, int keyCode, char ch) throws Exception {
+		run(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, ch)));
+	}
+
 	/** Types the text into the component one key at a time; a line break is the Enter key. */
 	public static void type(Component c, String text) throws Exception {
 		for (char ch : text.toCharArray()) {
