@@ -160,6 +160,11 @@ public final class Gui {
 			}
 		}
 
+		/** Whether a dialog was answered yet, without waiting. */
+		public boolean isAnswered() {
+			return answered;
+		}
+
 		/** Waits for the helper and tells whether it found and answered a dialog. */
 		public boolean answered() throws InterruptedException {
 			join();
