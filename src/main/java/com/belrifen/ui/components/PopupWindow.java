@@ -201,10 +201,8 @@ public class PopupWindow extends JPanel {
 			}
 		});
 
-		// Listeners are registered at construction, not in show(). Events that arrive before the
-		// first show are ignored because close() returns early.
+		// The listeners are registered by show(), since close() removes them.
 		mouseGrabber = new MouseGrabber();
-		addAWTListener();
 	}
 
 	/**
@@ -257,6 +255,7 @@ public class PopupWindow extends JPanel {
 		getWindowInstance().setLocation(p);
 		getWindowInstance().setVisible(true);
 		getWindowInstance().requestFocusInWindow();
+		addAWTListener();
 	}
 
 	/**
