@@ -316,7 +316,7 @@ public abstract class ListenerTableModel<T> extends AbstractListTableAdapter<T> 
 		if (!controlState)
 			return;
 
-		if (state != null && state.getCurrentState().equals(newState))
+		if (state != null && state.getCurrentState() == newState)
 			return;
 
 		state.setState(newState);
