@@ -67,6 +67,7 @@ public class ChoosersTest {
 		answer = Gui.answer(d -> d instanceof FontDialog, d -> {
 			find(d, JComboBox.class, c -> "14".equals(c.getItemAt(4))).setSelectedItem("14");
 			find(d, JButton.class, b -> "Select".equals(b.getActionCommand())).doClick();
+			d.dispose();
 		});
 		Font chosen = edt(() -> FontDialog.selectFont(null, current, true));
 		assertTrue(answer.answered());

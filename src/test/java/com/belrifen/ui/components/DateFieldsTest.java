@@ -133,12 +133,18 @@ public class DateFieldsTest {
 	}
 
 	@Test
-	public void aDayPickedInTheCalendarPopupReachesTheModel() throws Exception {
+	public void pickersHandTheChosenValueToTheModel() throws Exception {
 		ValueHolder date = new ValueHolder(new LocalDate(2024, 2, 10));
-		ValueHolder dateTime = new ValueHolder();
+		ValueHolder dateTime = new ValueHolder(), time = new ValueHolder();
 		DateField dateField = edt(() -> new DateField(ComponentFactory.localDateField(date)));
 		DateTimeField dateTimeField = edt(() -> new DateTimeField(ComponentFactory.localDateTimeField(dateTime)));
-		frame = Gui.show(dateField, dateTimeField);
+		TimeField timeField = edt(() -> new TimeField(ComponentFactory.localTimeField(time)));
+		frame = Gui.show(dateField, dateTimeField, timeField);
+		focus(timeField.getJTextField());
+		type(timeField.getJTextField(), "08:15:00");
+		focus(dateField.getJTextField());
+		assertEquals(new LocalTime(8, 15), time.getValue());
+		assertEquals(new LocalTime(8, 15), timeField.getValue());
 		pickDay(dateField, "20");
 		assertEquals(new LocalDate(2024, 2, 20), date.getValue());
 		pickDay(dateTimeField, "1");

@@ -17,6 +17,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /**
  * Test support: runs code on the event thread, shows components in a frame, moves the real focus,
@@ -90,6 +91,12 @@ public final class Gui {
 			throw new AssertionError("no focus on " + c);
 		}
 		flush();
+	}
+
+	/** Enters a text field as a user does before retyping it: focus, then all of its text selected. */
+	public static void enter(JTextComponent field) throws Exception {
+		focus(field);
+		run(field::selectAll);
 	}
 
 	/** Waits for the events queued so far, and those they queue in turn, to be handled. */

@@ -1,6 +1,7 @@
 package com.belrifen.ui.components;
 
 import static com.belrifen.ui.components.Gui.edt;
+import static com.belrifen.ui.components.Gui.enter;
 import static com.belrifen.ui.components.Gui.focus;
 import static com.belrifen.ui.components.Gui.run;
 import static com.belrifen.ui.components.Gui.type;
@@ -47,7 +48,7 @@ public class NumberFieldsTest {
 	private void fill(JTextComponent[] fields, String... typed) throws Exception {
 		frame = Gui.show(fields);
 		for (int i = 0; i < typed.length; i++) {
-			focus(fields[i]);
+			enter(fields[i]);
 			type(fields[i], typed[i]);
 			focus(fields[i + 1]);
 		}
@@ -141,7 +142,7 @@ public class NumberFieldsTest {
 		frame = Gui.show(fields);
 		run(() -> vo.setValue(new QuantityDecimalRoundingVO(2.5, decimals(true, 1), sent::add)));
 		assertEquals("2,5", fields[0].getText());
-		focus(fields[0]);
+		enter(fields[0]);
 		type(fields[0], "3,75");
 		focus(fields[1]);
 		assertEquals(3.7, sent.get(sent.size() - 1), 0);

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.belrifen.Application;
+import com.belrifen.Form;
 import com.belrifen.domain.EnumDomain;
 import com.belrifen.resources.DefaultMessages;
 import com.belrifen.state.State;
@@ -171,6 +173,12 @@ public class PanelsTest {
 		RoundedButton button = edt(() -> new RoundedButton("<html>&SALVAR&</html>", null, true));
 		assertEquals("<html>" + DefaultMessages.get("SALVAR") + "</html>", button.getText());
 
+		Ficha ficha = new Ficha();
+		SimpleInternalFrame internal = edt(() -> new SimpleInternalFrame(ficha));
+		assertTrue(internal.isAncestorOf(ficha.getPanel()));
+		run(internal::doDefaultCloseAction);
+		assertTrue(ficha.closed);
+
 		SimpleFrame simple = edt(SimpleFrame::new);
 		try {
 			run(() -> simple.getContentPane().add(new JLabel("conteudo"), BorderLayout.CENTER));
@@ -179,6 +187,14 @@ public class PanelsTest {
 		} finally {
 			Gui.dispose(simple);
 		}
+	}
+
+	static class Ficha extends Form<Application> {
+		boolean closed;
+		protected boolean canClose() { return true; }
+		protected void initialize(String... parameter) { }
+		protected void startup() { }
+		protected void shutdown() { closed = true; }
 	}
 
 	public static class Abas {
