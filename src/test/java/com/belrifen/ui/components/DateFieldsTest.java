@@ -139,7 +139,10 @@ public class DateFieldsTest {
 		DateField dateField = edt(() -> new DateField(ComponentFactory.localDateField(date)));
 		DateTimeField dateTimeField = edt(() -> new DateTimeField(ComponentFactory.localDateTimeField(dateTime)));
 		TimeField timeField = edt(() -> new TimeField(ComponentFactory.localTimeField(time)));
-		frame = Gui.show(dateField, dateTimeField, timeField);
+		CalendarPane pane = edt(CalendarPane::new);
+		LocalDate[] chosen = new LocalDate[1];
+		run(() -> pane.addCalendarSelectionListener(d -> chosen[0] = d));
+		frame = Gui.show(dateField, dateTimeField, timeField, pane);
 		focus(timeField.getJTextField());
 		type(timeField.getJTextField(), "08:15:00");
 		focus(dateField.getJTextField());
@@ -149,6 +152,13 @@ public class DateFieldsTest {
 		assertEquals(new LocalDate(2024, 2, 20), date.getValue());
 		pickDay(dateTimeField, "1");
 		assertEquals(new LocalDate().withDayOfMonth(1).toLocalDateTime(LocalTime.MIDNIGHT), dateTime.getValue());
+		run(() -> {
+			pane.setLocalDate(new LocalDate(2024, 2, 10));
+			Gui.find(pane, JButton.class, b -> ">".equals(b.getText())).doClick();
+			// March 2024 starts on a Friday: row 0, column 4 (Monday first)
+			Gui.find(pane, JTable.class).changeSelection(0, 4, false, false);
+		});
+		assertEquals(new LocalDate(2024, 3, 1), chosen[0]);
 	}
 
 	private void pickDay(DateField field, String day) throws Exception {
@@ -157,20 +167,5 @@ public class DateFieldsTest {
 		CalendarPopup popup = edt(() -> Gui.findShowing(CalendarPopup.class, c -> true));
 		run(() -> Gui.find(popup, JButton.class, b -> day.equals(b.getText()) && b.isEnabled()).doClick());
 		flush();
-	}
-
-	@Test
-	public void calendarPaneTellsTheDayChosenInAnotherMonth() throws Exception {
-		CalendarPane pane = edt(CalendarPane::new);
-		LocalDate[] chosen = new LocalDate[1];
-		run(() -> pane.addCalendarSelectionListener(d -> chosen[0] = d));
-		frame = Gui.show(pane);
-		run(() -> {
-			pane.setLocalDate(new LocalDate(2024, 2, 10));
-			Gui.find(pane, JButton.class, b -> ">".equals(b.getText())).doClick();
-			// March 2024 starts on a Friday: row 0, column 4 (Monday first)
-			Gui.find(pane, JTable.class).changeSelection(0, 4, false, false);
-		});
-		assertEquals(new LocalDate(2024, 3, 1), chosen[0]);
 	}
 }
