@@ -1,17 +1,18 @@
 package com.belrifen.lookup;
 
-import static com.belrifen.SwingProbe.await;
-import static com.belrifen.SwingProbe.edt;
-import static com.belrifen.SwingProbe.find;
-import static com.belrifen.SwingProbe.onScreen;
+import static com.belrifen.ui.components.Gui.await;
+import static com.belrifen.ui.components.Gui.edt;
+import static com.belrifen.ui.components.Gui.find;
+import static com.belrifen.ui.components.Gui.findShowing;
+import static com.belrifen.ui.components.Gui.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.belrifen.SwingProbe;
 import com.belrifen.lookup.Clientes.Cliente;
 import com.jgoodies.binding.value.ValueHolder;
 
+import com.belrifen.ui.components.Gui;
 import com.belrifen.ui.components.TimerPopup;
 import com.belrifen.ui.error.MessageDialog;
 
@@ -45,11 +46,11 @@ public class LookupPanelTest {
 			f.setBounds(50, 50, 400, 80);
 			return f;
 		});
-		SwingProbe.show(frame);
+		Gui.show(frame);
 	}
 
 	private void type(String code) throws Exception {
-		edt(() -> {
+		run(() -> {
 			JFormattedTextField field = (JFormattedTextField) panel.getTfIdentifier();
 			field.setText(code);
 			field.commitEdit();
@@ -57,13 +58,13 @@ public class LookupPanelTest {
 	}
 
 	private static LookupPopup popup() {
-		return onScreen(LookupPopup.class, p -> p.isShowing());
+		return findShowing(LookupPopup.class, p -> p.isShowing());
 	}
 
 	@After
 	public void closeAll() throws Exception {
-		edt(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
-		SwingProbe.disposeAll();
+		run(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+		Gui.disposeAll();
 	}
 
 	@Test
@@ -72,15 +73,15 @@ public class LookupPanelTest {
 		type("2");
 		assertEquals("BRUNO", ((Cliente) model.getValue()).getNome());
 
-		edt(() -> panel.getBtnLookup().doClick());
+		run(() -> panel.getBtnLookup().doClick());
 		await("popup shown", () -> popup() != null);
-		edt(() -> {
+		run(() -> {
 			popup().getFilterField().setText("%JO%");
 			popup().getFilterField().postActionEvent();
 		});
 		JTable table = edt(() -> find(popup(), JTable.class));
 		await("one row found and selected", () -> table.getRowCount() == 1 && table.getSelectedRow() == 0);
-		edt(() -> table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED)));
+		run(() -> table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED)));
 
 		assertEquals(Integer.valueOf(3), ((Cliente) model.getValue()).getCodigo());
 		assertNull(edt(() -> popup()));
@@ -104,16 +105,16 @@ public class LookupPanelTest {
 	@Test
 	public void shiftClickOnTheButtonShowsTheQuery() throws Exception {
 		show();
-		edt(() -> {
+		run(() -> {
 			JButton button = panel.getBtnLookup();
 			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
 				Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(button, id, System.currentTimeMillis(),
 						InputEvent.SHIFT_DOWN_MASK, button.getWidth() / 2, button.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
 			}
 		});
-		await("query shown", () -> onScreen(MessageDialog.class, d -> true) != null);
-		assertEquals("Query", edt(() -> onScreen(MessageDialog.class, d -> true).getTitle()));
-		assertTrue(edt(() -> onScreen(JTextArea.class, t -> new Clientes.Definicao().getQuery().equals(t.getText())) != null));
+		await("query shown", () -> findShowing(MessageDialog.class, d -> true) != null);
+		assertEquals("Query", edt(() -> findShowing(MessageDialog.class, d -> true).getTitle()));
+		assertTrue(edt(() -> findShowing(JTextArea.class, t -> new Clientes.Definicao().getQuery().equals(t.getText())) != null));
 		assertNull(edt(() -> popup()));
 	}
 }

@@ -1,13 +1,14 @@
 package com.belrifen.lookup;
 
-import static com.belrifen.SwingProbe.await;
-import static com.belrifen.SwingProbe.edt;
-import static com.belrifen.SwingProbe.find;
-import static com.belrifen.SwingProbe.onScreen;
+import static com.belrifen.ui.components.Gui.await;
+import static com.belrifen.ui.components.Gui.edt;
+import static com.belrifen.ui.components.Gui.find;
+import static com.belrifen.ui.components.Gui.findShowing;
+import static com.belrifen.ui.components.Gui.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.belrifen.SwingProbe;
+import com.belrifen.ui.components.Gui;
 import com.belrifen.ui.components.binding.ListWrapper;
 import com.jgoodies.binding.value.ValueHolder;
 
@@ -46,18 +47,18 @@ public class MultiSelectionTest {
 			f.setBounds(50, 50, 700, 400);
 			return f;
 		});
-		SwingProbe.show(frame);
+		Gui.show(frame);
 	}
 
 	private static MultiSelectionPopup popup() {
-		return onScreen(MultiSelectionPopup.class, p -> p.isVisible());
+		return findShowing(MultiSelectionPopup.class, p -> p.isVisible());
 	}
 
 	/** Opens the popup from the button, lists every record and returns its table. */
 	private static JTable list(JButton button, int rows) throws Exception {
-		edt(() -> button.doClick());
+		run(() -> button.doClick());
 		await("popup shown", () -> popup() != null);
-		edt(() -> popup().getFilterField().postActionEvent());
+		run(() -> popup().getFilterField().postActionEvent());
 		JTable table = edt(() -> find(popup(), JTable.class));
 		await("rows listed", () -> table.getRowCount() == rows);
 		return table;
@@ -65,7 +66,7 @@ public class MultiSelectionTest {
 
 	/** Selects the rows and presses Enter, then waits for the popup to close. */
 	private static void pick(JTable table, int... rows) throws Exception {
-		edt(() -> {
+		run(() -> {
 			table.clearSelection();
 			for (int row : rows) table.addRowSelectionInterval(row, row);
 			table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
@@ -75,7 +76,7 @@ public class MultiSelectionTest {
 
 	@After
 	public void closeAll() throws Exception {
-		SwingProbe.disposeAll();
+		Gui.disposeAll();
 	}
 
 	@Test
@@ -89,9 +90,9 @@ public class MultiSelectionTest {
 		assertEquals("ANA, JOANA, ", edt(() -> selection.getDisplayText()));
 
 		JTextField text = edt(() -> find(selection, JTextField.class));
-		edt(() -> text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
-		JTable list = edt(() -> onScreen(JTable.class, t -> t.isShowing() && t.getRowCount() == 2));
-		edt(() -> {
+		run(() -> text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+		JTable list = edt(() -> findShowing(JTable.class, t -> t.isShowing() && t.getRowCount() == 2));
+		run(() -> {
 			list.getSelectionModel().setSelectionInterval(0, 0);
 			list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
 		});
@@ -104,7 +105,7 @@ public class MultiSelectionTest {
 		ValueHolder model = new ValueHolder();
 		DefaultLookupMultiSelectionPanel panel = edt(() -> new DefaultLookupMultiSelectionPanel(Clientes.lookup(), model));
 		show(panel);
-		edt(() -> {
+		run(() -> {
 			JFormattedTextField field = (JFormattedTextField) panel.getTfIdentifier();
 			field.setText("1,2");
 			field.commitEdit();
@@ -121,7 +122,7 @@ public class MultiSelectionTest {
 		show(component);
 		JTable table = list(find(component, JButton.class), 2);
 		assertEquals("RECIFE", edt(() -> table.getValueAt(1, 0)));
-		edt(() -> {
+		run(() -> {
 			table.editCellAt(1, 3);
 			((JButton) table.getEditorComponent()).doClick();
 		});

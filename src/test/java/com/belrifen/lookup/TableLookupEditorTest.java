@@ -1,14 +1,15 @@
 package com.belrifen.lookup;
 
-import static com.belrifen.SwingProbe.await;
-import static com.belrifen.SwingProbe.edt;
-import static com.belrifen.SwingProbe.find;
-import static com.belrifen.SwingProbe.onScreen;
+import static com.belrifen.ui.components.Gui.await;
+import static com.belrifen.ui.components.Gui.edt;
+import static com.belrifen.ui.components.Gui.find;
+import static com.belrifen.ui.components.Gui.findShowing;
+import static com.belrifen.ui.components.Gui.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.belrifen.SwingProbe;
 import com.belrifen.lookup.Clientes.Cliente;
+import com.belrifen.ui.components.Gui;
 
 import java.awt.event.KeyEvent;
 
@@ -38,12 +39,12 @@ public class TableLookupEditorTest {
 			f.setBounds(50, 50, 300, 200);
 			return f;
 		});
-		SwingProbe.show(frame);
+		Gui.show(frame);
 	}
 
 	@After
 	public void closeAll() throws Exception {
-		SwingProbe.disposeAll();
+		Gui.disposeAll();
 	}
 
 	private JFormattedTextField edit() throws Exception {
@@ -56,7 +57,7 @@ public class TableLookupEditorTest {
 	@Test
 	public void codeTypedInTheCellPutsTheRecordInTheRow() throws Exception {
 		JFormattedTextField field = edit();
-		edt(() -> {
+		run(() -> {
 			field.setText("10");
 			field.commitEdit();
 		});
@@ -67,13 +68,13 @@ public class TableLookupEditorTest {
 	@Test
 	public void enterOpensThePopupAtTheCellAndItsPickEndsTheEdit() throws Exception {
 		JFormattedTextField field = edit();
-		edt(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\n')));
-		await("popup shown", () -> onScreen(LookupPopup.class, p -> p.isShowing()) != null);
-		LookupPopup popup = edt(() -> onScreen(LookupPopup.class, p -> p.isShowing()));
-		edt(() -> popup.getFilterField().postActionEvent());
+		run(() -> field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\n')));
+		await("popup shown", () -> findShowing(LookupPopup.class, p -> p.isShowing()) != null);
+		LookupPopup popup = edt(() -> findShowing(LookupPopup.class, p -> p.isShowing()));
+		run(() -> popup.getFilterField().postActionEvent());
 		JTable list = edt(() -> find(popup, JTable.class));
 		await("all rows listed, the first selected", () -> list.getRowCount() == 4 && list.getSelectedRow() == 0);
-		edt(() -> list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED)));
+		run(() -> list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED)));
 
 		assertEquals("ANA", ((Cliente) rows.getValueAt(0, 0)).getNome());
 		assertFalse(edt(() -> table.isEditing() || popup.isShowing()));

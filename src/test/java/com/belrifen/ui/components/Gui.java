@@ -1,9 +1,15 @@
 package com.belrifen.ui.components;
 
+import static org.junit.Assert.assertTrue;
+
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.FlowLayout;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,30 +22,41 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
 
 /**
  * Test support: runs code on the event thread, shows components in a frame, moves the real focus,
- * types keys and answers modal dialogs from a helper thread.
+ * types keys, finds components, waits for what jobs do later and answers or closes modal dialogs.
  */
 public final class Gui {
 
 	private Gui() {
 	}
 
+	/** Runs the task on the event thread (at once if already there) and rethrows what it throws as is. */
 	public static <T> T edt(Callable<T> task) throws Exception {
+		if (SwingUtilities.isEventDispatchThread()) {
+			return task.call();
+		}
 		AtomicReference<T> result = new AtomicReference<>();
-		AtomicReference<Exception> error = new AtomicReference<>();
+		AtomicReference<Throwable> error = new AtomicReference<>();
 		SwingUtilities.invokeAndWait(() -> {
 			try {
 				result.set(task.call());
-			} catch (Exception e) {
-				error.set(e);
+			} catch (Throwable t) {
+				error.set(t);
 			}
 		});
+		if (error.get() instanceof Exception) {
+			throw (Exception) error.get();
+		}
 		if (error.get() != null) {
-			throw error.get();
+			throw (Error) error.get();
 		}
 		return result.get();
 	}
@@ -69,10 +86,55 @@ public final class Gui {
 		});
 	}
 
+	/**
+	 * Shows the window and waits until the window system has done with it: focused, and no move,
+	 * resize or focus event for 300 ms, so later ones do not close popups opened on it.
+	 */
+	public static void show(Window window) throws Exception {
+		long[] last = { System.currentTimeMillis() };
+		AWTEventListener quiet = e -> {
+			if (e.getSource() == window) {
+				last[0] = System.currentTimeMillis();
+			}
+		};
+		Toolkit.getDefaultToolkit().addAWTEventListener(quiet,
+				AWTEvent.COMPONENT_EVENT_MASK | AWTEvent.WINDOW_EVENT_MASK | AWTEvent.WINDOW_FOCUS_EVENT_MASK);
+		try {
+			run(() -> window.setVisible(true));
+			await("window focused", window::isFocused);
+			for (long end = System.currentTimeMillis() + 3000;
+					System.currentTimeMillis() - last[0] < 300 && System.currentTimeMillis() < end;) {
+				Thread.sleep(50);
+				run(() -> { });
+			}
+		} finally {
+			Toolkit.getDefaultToolkit().removeAWTEventListener(quiet);
+		}
+	}
+
 	public static void dispose(Window window) throws Exception {
 		if (window != null) {
 			SwingUtilities.invokeAndWait(window::dispose);
 		}
+	}
+
+	/** Disposes every window still open, e.g. after a failed step. */
+	public static void disposeAll() throws Exception {
+		run(() -> {
+			for (Window window : Window.getWindows()) {
+				window.dispose();
+			}
+		});
+	}
+
+	/** Polls the condition on the event thread for up to 5 seconds. */
+	public static void await(String what, Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			if (edt(condition)) {
+				return;
+			}
+		}
+		assertTrue(what, edt(condition));
 	}
 
 	/** Gives the real keyboard focus to the component and waits until it has it. */
@@ -191,21 +253,30 @@ public final class Gui {
 
 	/** Answers the next option pane by pressing its button at that index (0 is the first option). */
 	public static Answer pressOption(int index) {
-		return answer(d -> find(d, JOptionPane.class) != null, d -> {
-			List<JButton> buttons = new ArrayList<>();
-			find(d, JButton.class, b -> buttons.add(b) && false);
-			buttons.get(index).doClick();
-		});
+		return answer(d -> find(d, JOptionPane.class) != null, d -> all(d, JButton.class).get(index).doClick());
 	}
 
-	/** The first component of that type, in depth-first order, that the filter accepts. */
-	public static <T> T find(Container root, Class<T> type, Predicate<T> filter) {
-		for (Component c : root.getComponents()) {
-			if (type.isInstance(c) && filter.test(type.cast(c))) {
-				return type.cast(c);
+	/** A started timer that disposes every modal dialog it sees showing; stop it when done. */
+	public static Timer closeModalDialogs() {
+		Timer timer = new Timer(100, e -> {
+			for (Window window : Window.getWindows()) {
+				if (window instanceof Dialog && ((Dialog) window).isModal() && window.isShowing()) {
+					window.dispose();
+				}
 			}
-			if (c instanceof Container) {
-				T found = find((Container) c, type, filter);
+		});
+		timer.start();
+		return timer;
+	}
+
+	/** The first component of that type under root, root included, in depth-first order, that the filter accepts. */
+	public static <T> T find(Component root, Class<T> type, Predicate<T> filter) {
+		if (type.isInstance(root) && filter.test(type.cast(root))) {
+			return type.cast(root);
+		}
+		if (root instanceof Container) {
+			for (Component c : ((Container) root).getComponents()) {
+				T found = find(c, type, filter);
 				if (found != null) {
 					return found;
 				}
@@ -214,7 +285,7 @@ public final class Gui {
 		return null;
 	}
 
-	/** The first such component, in any showing window (popups included). */
+	/** The first such component that is showing, in any showing window (popups and the windows themselves included). */
 	public static <T> T findShowing(Class<T> type, Predicate<T> filter) {
 		for (Window w : Window.getWindows()) {
 			T found = w.isShowing() ? find(w, type, c -> ((Component) c).isShowing() && filter.test(c)) : null;
@@ -225,7 +296,20 @@ public final class Gui {
 		return null;
 	}
 
-	public static <T> T find(Container root, Class<T> type) {
+	public static <T> T find(Component root, Class<T> type) {
 		return find(root, type, c -> true);
+	}
+
+	/** Every component of that type under root, root included. */
+	public static <T> List<T> all(Component root, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		find(root, type, c -> !found.add(c));
+		return found;
+	}
+
+	/** The popup menu now open, or null. */
+	public static JPopupMenu openPopup() {
+		MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+		return path.length == 0 ? null : (JPopupMenu) path[0].getComponent();
 	}
 }

@@ -1,10 +1,10 @@
 package com.belrifen.ui.components;
 
-import static com.belrifen.ui.components.UiProbe.all;
-import static com.belrifen.ui.components.UiProbe.closeModalDialogs;
-import static com.belrifen.ui.components.UiProbe.edt;
-import static com.belrifen.ui.components.UiProbe.find;
-import static com.belrifen.ui.components.UiProbe.openPopup;
+import static com.belrifen.ui.components.Gui.all;
+import static com.belrifen.ui.components.Gui.closeModalDialogs;
+import static com.belrifen.ui.components.Gui.edt;
+import static com.belrifen.ui.components.Gui.find;
+import static com.belrifen.ui.components.Gui.openPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -1,8 +1,9 @@
 package com.belrifen.ui.desktop;
 
-import static com.belrifen.SwingProbe.edt;
-import static com.belrifen.SwingProbe.find;
-import static com.belrifen.SwingProbe.onScreen;
+import static com.belrifen.ui.components.Gui.edt;
+import static com.belrifen.ui.components.Gui.find;
+import static com.belrifen.ui.components.Gui.findShowing;
+import static com.belrifen.ui.components.Gui.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.belrifen.SwingProbe;
+import com.belrifen.ui.components.Gui;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -57,7 +58,7 @@ public class AntaraDesktopTest {
 
 	@After
 	public void closeAll() throws Exception {
-		SwingProbe.disposeAll();
+		Gui.disposeAll();
 	}
 
 	private void show(int height) throws Exception {
@@ -68,7 +69,7 @@ public class AntaraDesktopTest {
 			w.setBounds(0, 0, 800, height);
 			return w;
 		});
-		SwingProbe.show(window);
+		Gui.show(window);
 	}
 
 	private JInternalFrame open(String title) throws Exception {
@@ -97,24 +98,24 @@ public class AntaraDesktopTest {
 		assertEquals(new Point(20, 20), edt(() -> clientes.getLocation()));
 		assertSame(clientes, edt(() -> desktop.getDesktopPane().getSelectedFrame()));
 
-		edt(() -> {
+		run(() -> {
 			pedidos.setLocation(300, 100);
 			pedidos.setIcon(true);
 		});
 		assertFalse(onDesktop(pedidos));
 		assertNotNull(button("Pedidos"));
-		edt(() -> button("Pedidos").doClick());
+		run(() -> button("Pedidos").doClick());
 		assertTrue(onDesktop(pedidos));
 		assertEquals(new Point(300, 100), edt(() -> pedidos.getLocation()));
 		assertNull(button("Pedidos"));
 
-		edt(() -> desktop.minimizeAll());
+		run(() -> desktop.minimizeAll());
 		assertEquals(0, (int) edt(() -> desktop.getDesktopPane().getAllFrames().length));
 		assertNotNull(button("Clientes"));
-		edt(() -> desktop.maximizeAll());
+		run(() -> desktop.maximizeAll());
 		assertTrue(onDesktop(pedidos) && onDesktop(clientes));
 
-		edt(() -> desktop.closeAll());
+		run(() -> desktop.closeAll());
 		assertEquals(0, (int) edt(() -> desktop.getDesktopPane().getAllFrames().length));
 		assertNull(button("Clientes"));
 	}
@@ -124,16 +125,16 @@ public class AntaraDesktopTest {
 		show(300);
 		JInternalFrame[] frames = new JInternalFrame[6];
 		for (int i = 0; i < frames.length; i++) frames[i] = open("Janela " + i);
-		for (JInternalFrame frame : frames) edt(() -> frame.setIcon(true));
+		for (JInternalFrame frame : frames) run(() -> frame.setIcon(true));
 		assertNotNull(button("Janela 3"));
 		assertNull(button("Janela 4"));
 
-		edt(() -> find(desktop, FrameStack.class, FrameStack::isShowing).doClick());
-		edt(() -> onScreen(JMenuItem.class, item -> item.getText().equals("Janela 4")).doClick());
+		run(() -> find(desktop, FrameStack.class, FrameStack::isShowing).doClick());
+		run(() -> findShowing(JMenuItem.class, item -> item.getText().equals("Janela 4")).doClick());
 		assertTrue(onDesktop(frames[4]));
-		assertNull(edt(() -> onScreen(JMenuItem.class, item -> item.getText().equals("Janela 4"))));
+		assertNull(edt(() -> findShowing(JMenuItem.class, item -> item.getText().equals("Janela 4"))));
 
-		edt(() -> button("Janela 0").doClick());
+		run(() -> button("Janela 0").doClick());
 		assertTrue(onDesktop(frames[0]));
 		assertNotNull(button("Janela 5"));
 		assertNull(edt(() -> find(desktop, FrameStack.class, FrameStack::isShowing)));
@@ -143,16 +144,16 @@ public class AntaraDesktopTest {
 	public void ctrlF7SwitchesToAFrameEvenWhenMinimized() throws Exception {
 		show(600);
 		JInternalFrame pedidos = open("Pedidos");
-		edt(() -> pedidos.setIcon(true));
-		edt(() -> {
+		run(() -> pedidos.setIcon(true));
+		run(() -> {
 			JDesktopPane pane = desktop.getDesktopPane();
 			for (int key : new int[] { KeyEvent.VK_CONTROL, KeyEvent.VK_F7 }) {
 				pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, key, KeyEvent.CHAR_UNDEFINED));
 			}
 		});
-		JList<?> list = edt(() -> onScreen(JList.class, JList::isShowing));
+		JList<?> list = edt(() -> findShowing(JList.class, JList::isShowing));
 		assertEquals("Pedidos", edt(() -> list.getSelectedValue()));
-		edt(() -> list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED)));
+		run(() -> list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED)));
 		assertTrue(onDesktop(pedidos));
 		assertTrue(edt(() -> pedidos.isSelected() && !list.isShowing()));
 	}
@@ -162,11 +163,11 @@ public class AntaraDesktopTest {
 		show(600);
 		for (String title : new String[] { "Pedidos", "Clientes", "Produtos" }) {
 			JInternalFrame frame = open(title);
-			edt(() -> frame.setIcon(true));
+			run(() -> frame.setIcon(true));
 		}
 		MinimizedBar bar = edt(() -> find(desktop, MinimizedBar.class));
-		edt(() -> ((JMenu) bar.getComponentPopupMenu().getComponent(0)).getItem(1).doClick());
-		edt(() -> desktop.validate());
+		run(() -> ((JMenu) bar.getComponentPopupMenu().getComponent(0)).getItem(1).doClick());
+		run(() -> desktop.validate());
 		assertTrue(edt(() -> bar.getY() > 0 && bar.getWidth() == desktop.getWidth()));
 		assertEquals(desktop.getHeight() - bar.getHeight(), (int) edt(() -> desktop.getDesktopPane().getHeight()));
 		for (String title : new String[] { "Pedidos", "Clientes", "Produtos" }) {
@@ -189,9 +190,9 @@ public class AntaraDesktopTest {
 			return pane;
 		});
 		assertEquals(new Dimension(150, desktop.getDesktopPane().getHeight()), edt(() -> menu.getSize()));
-		edt(() -> menu.setIcon(true));
+		run(() -> menu.setIcon(true));
 		DockButton dock = edt(() -> find(desktop, DockButton.class, DockButton::isShowing));
-		edt(() -> dock.doClick());
+		run(() -> dock.doClick());
 		assertTrue(onDesktop(menu));
 	}
 

@@ -1,6 +1,6 @@
 package com.belrifen.ui.desktop;
 
-import static com.belrifen.SwingProbe.edt;
+import static com.belrifen.ui.components.Gui.edt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,14 +1,15 @@
 package com.belrifen.ui.touch;
 
-import static com.belrifen.SwingProbe.await;
-import static com.belrifen.SwingProbe.edt;
-import static com.belrifen.SwingProbe.find;
-import static com.belrifen.SwingProbe.onScreen;
+import static com.belrifen.ui.components.Gui.await;
+import static com.belrifen.ui.components.Gui.edt;
+import static com.belrifen.ui.components.Gui.find;
+import static com.belrifen.ui.components.Gui.findShowing;
+import static com.belrifen.ui.components.Gui.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.belrifen.SwingProbe;
 import com.belrifen.resources.DefaultMessages;
+import com.belrifen.ui.components.Gui;
 import com.belrifen.ui.touch.components.EntityPanelColorChangeListener;
 import com.jgoodies.binding.value.ValueHolder;
 
@@ -51,13 +52,13 @@ public class TouchTest {
 		for (Object key : Collections.list(UIManager.getDefaults().keys())) {
 			if (UIManager.get(key) instanceof Font) UIManager.put(key, fonts.get(key));
 		}
-		SwingProbe.disposeAll();
+		Gui.disposeAll();
 	}
 
 	/** Presses the showing button with this text, in the modal dialog opened on the event thread. */
 	private static void answer(String button) throws Exception {
-		await(button + " shown", () -> onScreen(JButton.class, b -> button.equals(b.getText())) != null);
-		edt(() -> onScreen(JButton.class, b -> button.equals(b.getText())).doClick());
+		await(button + " shown", () -> findShowing(JButton.class, b -> button.equals(b.getText())) != null);
+		run(() -> findShowing(JButton.class, b -> button.equals(b.getText())).doClick());
 	}
 
 	@Test
@@ -71,10 +72,10 @@ public class TouchTest {
 			f.pack();
 			return f;
 		});
-		SwingProbe.show(frame);
+		Gui.show(frame);
 		JPanel cards = edt(() -> find(entity, JPanel.class, p -> p.getLayout() instanceof CardLayout));
 		assertTrue(edt(() -> cards.getComponent(1).isVisible()));
-		edt(() -> codigo.setValue(7));
+		run(() -> codigo.setValue(7));
 		assertTrue(edt(() -> cards.getComponent(0).isVisible() && !cards.getComponent(1).isVisible()));
 
 		String[] reply = new String[1];
@@ -85,9 +86,9 @@ public class TouchTest {
 
 		DialogDisplayMessage message = edt(() -> new DialogDisplayMessage());
 		SwingUtilities.invokeLater(message::show);
-		await("warning shown", () -> onScreen(JTextArea.class, t -> DefaultMessages.get("REGISTRO_NAO_EXISTENTE").equals(t.getText())) != null);
+		await("warning shown", () -> findShowing(JTextArea.class, t -> DefaultMessages.get("REGISTRO_NAO_EXISTENTE").equals(t.getText())) != null);
 		answer("OK");
-		await("warning closed", () -> onScreen(JTextArea.class, t -> true) == null);
+		await("warning closed", () -> findShowing(JTextArea.class, t -> true) == null);
 	}
 
 	@Test

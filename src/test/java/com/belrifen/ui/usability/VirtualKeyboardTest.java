@@ -1,13 +1,14 @@
 package com.belrifen.ui.usability;
 
-import static com.belrifen.SwingProbe.await;
-import static com.belrifen.SwingProbe.edt;
-import static com.belrifen.SwingProbe.find;
-import static com.belrifen.SwingProbe.onScreen;
+import static com.belrifen.ui.components.Gui.await;
+import static com.belrifen.ui.components.Gui.edt;
+import static com.belrifen.ui.components.Gui.find;
+import static com.belrifen.ui.components.Gui.findShowing;
+import static com.belrifen.ui.components.Gui.run;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
-import com.belrifen.SwingProbe;
+import com.belrifen.ui.components.Gui;
 import com.belrifen.ui.touch.TouchComponentFactory;
 import com.belrifen.ui.touch.TouchKeyboardType;
 
@@ -27,13 +28,13 @@ public class VirtualKeyboardTest {
 
 	@After
 	public void closeAll() throws Exception {
-		SwingProbe.disposeAll();
+		Gui.disposeAll();
 	}
 
 	/** Clicks the keys of the keyboard found under root, one by one, as a finger would. */
 	private static void press(Component root, JTextField field, String expected, String... keys) throws Exception {
 		for (String key : keys) {
-			edt(() -> find(root, JButton.class, b -> key.equals(b.getActionCommand()) && b.isShowing()).doClick());
+			run(() -> find(root, JButton.class, b -> key.equals(b.getActionCommand()) && b.isShowing()).doClick());
 		}
 		await("typed " + expected, () -> expected.equals(field.getText()));
 	}
@@ -49,7 +50,7 @@ public class VirtualKeyboardTest {
 			f.pack();
 			return f;
 		});
-		SwingProbe.show(frame);
+		Gui.show(frame);
 		edt(() -> field.requestFocusInWindow());
 		await("field focused", () -> field.isFocusOwner());
 		press(keyboard, field, "71", "7", "4", "Back", "1");
@@ -69,13 +70,13 @@ public class VirtualKeyboardTest {
 			f.setBounds(0, 0, 900, 600);
 			return f;
 		});
-		SwingProbe.show(frame);
-		edt(() -> button.doClick());
-		await("keyboard shown", () -> onScreen(VirtualKeyboard.class, VirtualKeyboard::isShowing) != null);
+		Gui.show(frame);
+		run(() -> button.doClick());
+		await("keyboard shown", () -> findShowing(VirtualKeyboard.class, VirtualKeyboard::isShowing) != null);
 		await("field focused", () -> field.isFocusOwner());
-		VirtualKeyboard keyboard = edt(() -> onScreen(VirtualKeyboard.class, VirtualKeyboard::isShowing));
+		VirtualKeyboard keyboard = edt(() -> findShowing(VirtualKeyboard.class, VirtualKeyboard::isShowing));
 		press(keyboard, field, "42", "4", "2");
-		edt(() -> find(keyboard, JButton.class, b -> "Enter".equals(b.getActionCommand())).doClick());
+		run(() -> find(keyboard, JButton.class, b -> "Enter".equals(b.getActionCommand())).doClick());
 		assertFalse(edt(() -> keyboard.isShowing()));
 		assertSame(form, field.getParent());
 	}

@@ -1,9 +1,9 @@
 package com.belrifen.ui.components.table;
 
-import static com.belrifen.ui.components.UiProbe.closeModalDialogs;
-import static com.belrifen.ui.components.UiProbe.edt;
-import static com.belrifen.ui.components.UiProbe.find;
-import static com.belrifen.ui.components.UiProbe.openPopup;
+import static com.belrifen.ui.components.Gui.closeModalDialogs;
+import static com.belrifen.ui.components.Gui.edt;
+import static com.belrifen.ui.components.Gui.find;
+import static com.belrifen.ui.components.Gui.openPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;

@@ -1,6 +1,6 @@
 package com.belrifen.ui.components.text;
 
-import static com.belrifen.ui.components.UiProbe.edt;
+import static com.belrifen.ui.components.Gui.edt;
 import static org.junit.Assert.assertEquals;
 
 import com.belrifen.ui.components.table.AutoCompleteTextEditor;

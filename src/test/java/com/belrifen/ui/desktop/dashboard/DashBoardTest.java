@@ -1,13 +1,14 @@
 package com.belrifen.ui.desktop.dashboard;
 
-import static com.belrifen.SwingProbe.edt;
-import static com.belrifen.SwingProbe.find;
+import static com.belrifen.ui.components.Gui.edt;
+import static com.belrifen.ui.components.Gui.find;
+import static com.belrifen.ui.components.Gui.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.belrifen.SwingProbe;
+import com.belrifen.ui.components.Gui;
 import com.belrifen.ui.components.RoundedPanel;
 import com.belrifen.ui.desktop.AntaraDesktop;
 
@@ -69,15 +70,15 @@ public class DashBoardTest {
 			w.setBounds(0, 0, 800, 600);
 			return w;
 		});
-		SwingProbe.show(window);
-		edt(() -> desktop.getDesktopPane().dispatchEvent(new KeyEvent(desktop.getDesktopPane(), KeyEvent.KEY_PRESSED,
+		Gui.show(window);
+		run(() -> desktop.getDesktopPane().dispatchEvent(new KeyEvent(desktop.getDesktopPane(), KeyEvent.KEY_PRESSED,
 				System.currentTimeMillis(), 0, KeyEvent.VK_F12, KeyEvent.CHAR_UNDEFINED)));
 		assertTrue(edt(() -> dashBoard.isVisible()));
 	}
 
 	@After
 	public void closeAll() throws Exception {
-		SwingProbe.disposeAll();
+		Gui.disposeAll();
 	}
 
 	private WidgetContainer add() throws Exception {
@@ -88,7 +89,7 @@ public class DashBoardTest {
 	}
 
 	private static void mouse(Component target, int id, int x, int y, int clicks) throws Exception {
-		edt(() -> target.dispatchEvent(new MouseEvent(target, id, System.currentTimeMillis(), 0, x, y, clicks, false, MouseEvent.BUTTON1)));
+		run(() -> target.dispatchEvent(new MouseEvent(target, id, System.currentTimeMillis(), 0, x, y, clicks, false, MouseEvent.BUTTON1)));
 	}
 
 	private static void drag(Component target, int x, int y, int dx, int dy) throws Exception {
@@ -111,24 +112,24 @@ public class DashBoardTest {
 		int full = edt(() -> container.getHeight());
 		assertEquals(new Rectangle((width - 200) / 2, (height - 100) / 2, 200, full), edt(() -> container.getBounds()));
 		BufferedImage image = new BufferedImage(200, full, BufferedImage.TYPE_INT_RGB);
-		edt(() -> container.paint(image.getGraphics()));
+		run(() -> container.paint(image.getGraphics()));
 		assertEquals(Color.BLACK.getRGB(), image.getRGB(0, 0));
 		assertEquals(Color.WHITE.getRGB(), image.getRGB(120, 1));
 
-		edt(() -> find(dashBoard, ReorganizeDashBoardButton.class).doClick());
+		run(() -> find(dashBoard, ReorganizeDashBoardButton.class).doClick());
 		assertEquals(new Rectangle(width - 200, 0, 200, full), edt(() -> container.getBounds()));
 
 		drag(container, 100, 50, -300, 200);
 		assertEquals(new Rectangle(width - 500, 200, 200, full), edt(() -> container.getBounds()));
 
 		JButton collapse = edt(() -> find(container, JButton.class));
-		edt(() -> collapse.doClick());
+		run(() -> collapse.doClick());
 		assertFalse(edt(() -> vendas.panel.isShowing()));
 		assertTrue(edt(() -> container.getHeight() < full));
-		edt(() -> collapse.doClick());
+		run(() -> collapse.doClick());
 		assertEquals(full, (int) edt(() -> container.getHeight()));
 
-		edt(() -> desktop.saveDashBoard());
+		run(() -> desktop.saveDashBoard());
 		assertFalse(edt(() -> dashBoard.isVisible() || vendas.panel.isShowing()));
 		WidgetContainer again = add();
 		assertEquals(new Rectangle(width - 500, 200, 200, full), edt(() -> again.getBounds()));
@@ -142,7 +143,7 @@ public class DashBoardTest {
 		assertEquals(bounds, edt(() -> fixed.getBounds()));
 		assertFalse(edt(() -> closeButton(fixed).isVisible()));
 
-		edt(() -> {
+		run(() -> {
 			dashBoard.removeWidget(vendas);
 			dashBoard.setCloseWidgetEnabled(true);
 			dashBoard.setResizeWidgetEnabled(true);
@@ -150,7 +151,7 @@ public class DashBoardTest {
 		WidgetContainer container = add();
 		drag(container, bounds.width - 1, 50, 40, 0);
 		assertEquals(new Rectangle(bounds.x, bounds.y, bounds.width + 39, bounds.height), edt(() -> container.getBounds()));
-		edt(() -> closeButton(container).doClick());
+		run(() -> closeButton(container).doClick());
 		assertTrue(vendas.removed);
 		assertFalse(edt(() -> vendas.panel.isShowing()));
 	}
@@ -162,7 +163,7 @@ public class DashBoardTest {
 		mouse(container, MouseEvent.MOUSE_CLICKED, 50, 5, 2);
 		assertEquals(edt(() -> dashBoard.getBounds()), edt(() -> container.getBounds()));
 
-		edt(() -> desktop.saveDashBoard());
+		run(() -> desktop.saveDashBoard());
 		assertEquals(normal, edt(() -> add().getBounds()));
 	}
 }

@@ -1,8 +1,8 @@
 package com.belrifen.ui.components.table.autofilter;
 
-import static com.belrifen.ui.components.UiProbe.edt;
-import static com.belrifen.ui.components.UiProbe.find;
-import static com.belrifen.ui.components.UiProbe.openPopup;
+import static com.belrifen.ui.components.Gui.edt;
+import static com.belrifen.ui.components.Gui.find;
+import static com.belrifen.ui.components.Gui.openPopup;
 import static org.junit.Assert.assertEquals;
 
 import com.belrifen.resources.DefaultMessages;
