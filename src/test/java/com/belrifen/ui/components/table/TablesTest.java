@@ -23,6 +23,7 @@ import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.list.SelectionInList;
 
 import java.awt.Color;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -43,6 +44,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import org.joda.time.LocalDate;
 import org.junit.After;
@@ -120,6 +122,12 @@ public class TablesTest {
 		return ((JLabel) table.prepareRenderer(table.getCellRenderer(row, column), row, column)).getText();
 	}
 
+	/** The filter field that Ctrl+F opened over this frame, not one left by an earlier table. */
+	private static JTextField filterOf(Window frame) throws Exception {
+		return edt(() -> Gui.findShowing(JTextField.class, f -> f.getColumns() == 15
+				&& (SwingUtilities.getWindowAncestor(f) == frame || SwingUtilities.getWindowAncestor(f).getOwner() == frame)));
+	}
+
 	private static JMenuItem menuItem(JComponent menu, String text) {
 		for (java.awt.Component c : menu instanceof JMenu ? ((JMenu) menu).getMenuComponents() : menu.getComponents()) {
 			if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
@@ -165,7 +173,7 @@ public class TablesTest {
 
 		press(table, KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK);
 		flush();
-		JTextField filter = edt(() -> Gui.findShowing(JTextField.class, f -> f.getColumns() == 15));
+		JTextField filter = filterOf(frame);
 		type(filter, "c*a");
 		press(filter, KeyEvent.VK_ENTER, 0);
 		assertEquals(1, table.getRowCount());
@@ -180,7 +188,7 @@ public class TablesTest {
 		frame = Gui.show(edt(() -> new TablePane(table, selection)));
 		press(table, KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK);
 		flush();
-		JTextField filter = edt(() -> Gui.findShowing(JTextField.class, f -> f.getColumns() == 15));
+		JTextField filter = filterOf(frame);
 		type(filter, "zzz");
 		press(filter, KeyEvent.VK_ENTER, 0);
 		assertEquals(3, table.getRowCount());
