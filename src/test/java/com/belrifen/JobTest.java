@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belrifen.annotations.Job;
+import com.belrifen.blocker.Blocker;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -61,5 +62,15 @@ public class JobTest {
 		} finally {
 			SwingUtilities.invokeAndWait(frame::dispose);
 		}
+	}
+
+	@Test
+	public void windowBlockerCoversTheFrameUntilUnblocked() throws Exception {
+		JFrame frame = new JFrame();
+		SwingUtilities.invokeAndWait(() -> Blocker.WINDOW.block(frame));
+		assertTrue(frame.getGlassPane().isVisible());
+		SwingUtilities.invokeAndWait(() -> Blocker.WINDOW.unblock(frame));
+		assertFalse(frame.getGlassPane().isVisible());
+		SwingUtilities.invokeAndWait(frame::dispose);
 	}
 }

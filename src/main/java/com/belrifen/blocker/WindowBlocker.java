@@ -66,7 +66,12 @@ public class WindowBlocker implements Blocker {
 		}
 
 		final JComponent oldPanel = (JComponent) frame.getRootPane().getClientProperty(this);
+		final Component glass = frame.getGlassPane();
 
+		glass.setVisible(false);
+		if (glass instanceof BusyPanel) {
+			((BusyPanel) glass).stop();
+		}
 		frame.setGlassPane(oldPanel);
 		frame.getRootPane().putClientProperty(this, null);
 	}
@@ -84,8 +89,8 @@ public class WindowBlocker implements Blocker {
 		frame.getRootPane().putClientProperty(this, oldPanel);
 
 		final BusyPanel busyPanel = new BusyPanel();
-		busyPanel.setVisible(true);
 
 		frame.setGlassPane(busyPanel);
+		busyPanel.setVisible(true);
 	}
 }
