@@ -53,7 +53,7 @@ public class JobAction extends AbstractAction {
 			if (e.getCause() instanceof RuntimeException) {
 				throw (RuntimeException)e.getCause();
 			} else {
-				throw new RuntimeException(e.getMessage(),e.getCause());
+				throw new RuntimeException(e.getCause().getMessage(),e.getCause());
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.belrifen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.belrifen.annotations.Job;
@@ -34,6 +35,11 @@ public class JobTest {
 			return 2 + 3;
 		}
 
+		@Job
+		public void enviar() throws java.io.IOException {
+			throw new java.io.IOException("sem rede");
+		}
+
 		protected boolean canClose() { return true; }
 		protected void initialize(String... parameter) { }
 		protected void startup() { }
@@ -62,6 +68,14 @@ public class JobTest {
 		} finally {
 			SwingUtilities.invokeAndWait(frame::dispose);
 		}
+	}
+
+	@Test
+	public void checkedExceptionKeepsItsMessage() {
+		CalcForm form = new CalcForm();
+		form.loadActionsFromController(form);
+		RuntimeException e = assertThrows(RuntimeException.class, () -> form.getAction("enviar").execute(null));
+		assertEquals("sem rede", e.getMessage());
 	}
 
 	@Test
