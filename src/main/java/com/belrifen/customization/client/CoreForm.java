@@ -151,9 +151,9 @@ public abstract class CoreForm<T extends Application> extends Form<T> implements
                 // Each proxy wraps the chain built so far, so the last entry in the list ends up
                 // outermost.
                 for (ActionProxyInterface actionProxyInterface : actionsProxyInterfaces) {
-                    Action actionProxy = createCustomizedAction(actionProxyInterface, action);
-                    action = super.getActionProxy(name, actionProxy);
+                    action = createCustomizedAction(actionProxyInterface, action);
                 }
+                action = super.getActionProxy(name, action);
             }
         }
 

@@ -56,7 +56,7 @@ public class CoreFormTest {
 
 		@Override
 		public List<ActionProxyInterface> getActionsProxyInterfaces() {
-			return Collections.singletonList(new ActionProxyInterface() {
+			return Collections.nCopies(2, new ActionProxyInterface() {
 				public ActionProxy getActionProxyInstance(com.belrifen.Action delegate, CoreForm form) {
 					return new ActionProxy<PessoaForm>(delegate, (PessoaForm) form) {
 						public boolean before() { return this.form.calls.add("before"); }
@@ -110,6 +110,6 @@ public class CoreFormTest {
 		assertEquals("obs", result.getErrors().get(0).key());
 		assertSame(BindingHelper.ValidationPropertyHandler.INVALID_BORDER, form.obs.getBorder());
 		assertEquals("ok", form.runAction("salvar", null));
-		assertEquals(Arrays.asList("init", "before", "job", "after"), form.calls);
+		assertEquals(Arrays.asList("init", "before", "before", "job", "after", "after"), form.calls);
 	}
 }
