@@ -70,11 +70,11 @@ public class DefaultNotificationHandler implements NotificationHandler {
                         notification));
 
         int x, y;
-        // Uses the frame's size, not its position. For a 1024x768 frame, x = 1024 - 327 = 697 and
+        // Bottom right of the frame. For a 1024x768 frame at (0,0), x = 1024 - 327 = 697 and
         // y = 768 - 126 = 642.
         if (application.getFrame() != null) {
-            x = application.getFrame().getSize().width - (WIDTH + 5 + 2);
-            y = application.getFrame().getSize().height - (HEIGHT + 5 + 31);
+            x = application.getFrame().getX() + application.getFrame().getSize().width - (WIDTH + 5 + 2);
+            y = application.getFrame().getY() + application.getFrame().getSize().height - (HEIGHT + 5 + 31);
         }
         else {
             x = Toolkit.getDefaultToolkit().getScreenSize().width - (WIDTH + 5 + 2);

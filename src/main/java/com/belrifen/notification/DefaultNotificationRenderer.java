@@ -14,8 +14,8 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.border.LineBorder;
 
 /**
- * One panel is reused for every call. Each call overwrites the message label and returns this same
- * instance. The title stays fixed.
+ * One panel is reused for every call. Each call overwrites the title and message labels and returns
+ * this same instance.
  */
 public class DefaultNotificationRenderer extends JPanel implements
         NotificationRenderer {
@@ -41,8 +41,8 @@ public class DefaultNotificationRenderer extends JPanel implements
 
     @Override
     public Component getNotificationRendererComponent(Notification value) {
-        // Shows toString, not getTitle or getMessage.
-        message.setText(value.toString());
+        title.setText(value.getTitle());
+        message.setText(value.getMessage());
         return this;
     }
 }

@@ -1,8 +1,5 @@
 package com.belrifen.notification;
 
-/**
- * The default renderer ignores both getters and shows toString instead.
- */
 public interface Notification {
 	/**
 	 * Retorna o titulo da mensagem

@@ -1,19 +1,34 @@
 package com.belrifen.notification;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belrifen.Application;
+import com.belrifen.ui.components.Gui;
 
+import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.Window;
 
+import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 public class NotifierTest {
+
+	final Application app = new Application() {
+		public void start() { }
+		public void shutdown() { }
+	};
+
+	final Notification pedido = new Notification() {
+		public String getTitle() { return "Pedido"; }
+		public String getMessage() { return "Pedido pronto"; }
+	};
 
 	static Window findPopup() throws InterruptedException {
 		for (int i = 0; i < 50; i++) {
@@ -29,20 +44,30 @@ public class NotifierTest {
 
 	@Test
 	public void notifyShowsPopupAtBottomRight() throws Exception {
-		Application app = new Application() {
-			public void start() { }
-			public void shutdown() { }
-		};
-		app.notify(new Notification() {
-			public String getTitle() { return "Pedido"; }
-			public String getMessage() { return "Pedido pronto"; }
-		});
+		app.notify(pedido);
 		Window popup = findPopup();
 		try {
 			assertNotNull(popup);
 			assertTrue(popup.getX() > Toolkit.getDefaultToolkit().getScreenSize().width / 2);
+			assertNotNull(Gui.find(popup, JLabel.class, l -> "Pedido".equals(l.getText())));
+			assertNotNull(Gui.find(popup, JLabel.class, l -> "Pedido pronto".equals(l.getText())));
 		} finally {
 			if (popup != null) SwingUtilities.invokeAndWait(popup::dispose);
+		}
+	}
+
+	@Test
+	public void popupGoesToTheFramesBottomRight() throws Exception {
+		JFrame frame = new JFrame();
+		frame.setBounds(300, 200, 700, 500);
+		app.registerFrame(frame);
+		app.notify(pedido);
+		Window popup = findPopup();
+		try {
+			assertEquals(new Point(300 + 700 - 327, 200 + 500 - 126), popup.getLocation());
+		} finally {
+			if (popup != null) SwingUtilities.invokeAndWait(popup::dispose);
+			frame.dispose();
 		}
 	}
 }
