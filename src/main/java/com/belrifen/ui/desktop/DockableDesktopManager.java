@@ -65,12 +65,13 @@ public class DockableDesktopManager implements DesktopManager {
 	
 	public void closeAll(){
 		// Iterate over a copy because closeFrame removes from openedFrames. Iconified frames are
-		// restored first so they are back on their pane before the delegate closes them.
+		// restored first so they are back on their pane; each is closed as its close button does,
+		// so a form may refuse.
 		for(JInternalFrame internalFrame:new ArrayList<>(openedFrames)){
 			if(internalFrame.isIcon()){ 
 				deiconifyFrame(internalFrame);
 			}
-			closeFrame(internalFrame);
+			internalFrame.doDefaultCloseAction();
 		} 
 	}
 

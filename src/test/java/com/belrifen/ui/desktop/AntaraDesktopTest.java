@@ -115,8 +115,10 @@ public class AntaraDesktopTest {
 		run(() -> desktop.maximizeAll());
 		assertTrue(onDesktop(pedidos) && onDesktop(clientes));
 
+		run(() -> clientes.setDefaultCloseOperation(JInternalFrame.DO_NOTHING_ON_CLOSE));
 		run(() -> desktop.closeAll());
-		assertEquals(0, (int) edt(() -> desktop.getDesktopPane().getAllFrames().length));
+		assertTrue(edt(() -> pedidos.isClosed() && pedidos.getParent() == null));
+		assertTrue(onDesktop(clientes));
 		assertNull(button("Clientes"));
 	}
 
