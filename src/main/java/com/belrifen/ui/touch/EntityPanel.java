@@ -50,8 +50,8 @@ public class EntityPanel extends JPanel{
 	private CellConstraints cc;
 
 	/**
-	 * The text field and the panel are made non-focusable, so the field takes no typed input
-	 * through keyboard focus.
+	 * The panel is made non-focusable; the text field stays focusable, as the touch keyboards
+	 * deliver their keys to the focus owner.
 	 */
 	public EntityPanel(JLabel nome, JTextField nmTextField, ImageIcon image, boolean withTecladoNumerico, boolean withTecladoAlpha) {
 		this.nomeCampo = nome;
@@ -67,7 +67,6 @@ public class EntityPanel extends JPanel{
 		System.out.println(secondImage);
 		this.imgGreen = new JLabel(new ImageIcon(firstImage));
 		this.imgRed = new JLabel(new ImageIcon(secondImage));
-		this.nmTextField.setFocusable(false);
 		this.setFocusable(false);
 		
 		CellConstraints cc = new CellConstraints();

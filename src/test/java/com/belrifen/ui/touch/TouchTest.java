@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import com.belrifen.resources.DefaultMessages;
 import com.belrifen.ui.components.Gui;
 import com.belrifen.ui.touch.components.EntityPanelColorChangeListener;
+import com.belrifen.ui.usability.VirtualKeyboard;
 import com.jgoodies.binding.value.ValueHolder;
 
 import java.awt.CardLayout;
@@ -64,7 +65,8 @@ public class TouchTest {
 	@Test
 	public void entityPanelTurnsGreenThenTheUserAnswersAQuestionAndAWarning() throws Exception {
 		ValueHolder codigo = new ValueHolder();
-		EntityPanel entity = edt(() -> new EntityPanel(TouchComponentFactory.createLabel("CODIGO"), new JTextField(), null, true, false));
+		JTextField field = new JTextField();
+		EntityPanel entity = edt(() -> new EntityPanel(TouchComponentFactory.createLabel("CODIGO"), field, null, true, false));
 		codigo.addValueChangeListener(new EntityPanelColorChangeListener(entity));
 		JFrame frame = edt(() -> {
 			JFrame f = new JFrame();
@@ -77,6 +79,14 @@ public class TouchTest {
 		assertTrue(edt(() -> cards.getComponent(1).isVisible()));
 		run(() -> codigo.setValue(7));
 		assertTrue(edt(() -> cards.getComponent(0).isVisible() && !cards.getComponent(1).isVisible()));
+		run(() -> {
+			entity.setNumericKeyboardAction(TouchComponentFactory.createKeyboardAction(entity, field, TouchKeyboardType.NUMERIC));
+			entity.getBtnNumericKeyboard().doClick();
+		});
+		await("field focused", () -> field.isFocusOwner());
+		VirtualKeyboard keyboard = edt(() -> findShowing(VirtualKeyboard.class, VirtualKeyboard::isShowing));
+		for (String key : new String[] { "7", "1", "3" }) run(() -> find(keyboard, JButton.class, b -> key.equals(b.getActionCommand()) && b.isShowing()).doClick());
+		await("typed 713", () -> "713".equals(field.getText()));
 
 		String[] reply = new String[1];
 		SwingUtilities.invokeLater(() -> reply[0] = TouchPopup.simNaoOptionPane("CONFIRMA?", entity));
