@@ -122,8 +122,14 @@ public class TextIcon implements Icon {
 
         g2.translate((int) tx, (int) ty);
         g2.transform(t);
-        // The baseline sits height minus descent below y, so descenders stay inside the icon.
-        g2.drawString(text, x, y + height - descent);
+        if (Math.abs(Math.toDegrees(rotation)) == 90.0) {
+            // Width and height are swapped here; the string is centred on the component's centre,
+            // which the translate above maps onto the centre of the inner area.
+            g2.drawString(text, (c.getWidth() - height) / 2f, (c.getHeight() + width) / 2f - descent);
+        } else {
+            // The baseline sits height minus descent below y, so descenders stay inside the icon.
+            g2.drawString(text, x, y + height - descent);
+        }
     }
 
     private Rectangle getTransformedSize(AffineTransform at, Component c) {
