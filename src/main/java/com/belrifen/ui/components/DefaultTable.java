@@ -73,7 +73,7 @@ public class DefaultTable extends JTable {
         setDefaultRenderer(LocalDate.class, new DateTimeFormatterTableCellRenderer(centerAlignment,
                 DateTimeFormat.shortDate()));
         setDefaultRenderer(LocalTime.class, new DateTimeFormatterTableCellRenderer(centerAlignment,
-                DateTimeFormat.forPattern("hh:mm:ss")));
+                DateTimeFormat.forPattern("HH:mm:ss")));
         // A separate NavigableCellEditor instance serves as the renderer and another as the
         // editor.
         setDefaultRenderer(NavigableItem.class, new NavigableCellEditor());

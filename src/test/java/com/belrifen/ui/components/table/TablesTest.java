@@ -47,6 +47,7 @@ import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -153,6 +154,8 @@ public class TablesTest {
 				.getHorizontalAlignment());
 		assertEquals(SwingConstants.RIGHT, alignment);
 		assertEquals("01/02/2024", edt(() -> shown(table, 0, 2)));
+		assertEquals("14:30:05", edt(() -> ((JLabel) table.getDefaultRenderer(LocalTime.class)
+				.getTableCellRendererComponent(table, new LocalTime(14, 30, 5), false, false, 0, 0)).getText()));
 
 		run(() -> table.editCellAt(1, 1));
 		JFormattedTextField editor = (JFormattedTextField) table.getEditorComponent();
