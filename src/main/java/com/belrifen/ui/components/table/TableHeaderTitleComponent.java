@@ -48,9 +48,10 @@ public class TableHeaderTitleComponent {
 			@Override
 			public void tableChanged(TableModelEvent e) {
 				// By default only structure changes, whose events have first and last row -1,
-				// reinstall the titles. Ordinary data updates do not.
+				// reinstall the titles, later, once JTable's own listener has rebuilt the columns.
+				// Ordinary data updates do not.
 				if (forceInstallEveryChange || (e.getFirstRow() == -1 && e.getLastRow() == -1)) {
-					installTableTitleHeader(defaultTable, tableHeaderTitle);
+					SwingUtilities.invokeLater(() -> installTableTitleHeader(defaultTable, tableHeaderTitle));
 				}
 			}
 		});

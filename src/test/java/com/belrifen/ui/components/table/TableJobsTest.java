@@ -4,6 +4,7 @@ import static com.belrifen.ui.components.Gui.closeModalDialogs;
 import static com.belrifen.ui.components.Gui.edt;
 import static com.belrifen.ui.components.Gui.find;
 import static com.belrifen.ui.components.Gui.openPopup;
+import static com.belrifen.ui.components.Gui.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -83,6 +84,15 @@ public class TableJobsTest {
 		assertEquals("Vendas", titles.getColumnModel().getColumn(1).getHeaderValue());
 		assertEquals(table.getColumnModel().getColumn(1).getWidth() + table.getColumnModel().getColumn(2).getWidth(),
 				titles.getColumnModel().getColumn(1).getWidth());
+
+		// reloaded on the event thread with a third month: the titles follow the new columns
+		run(() -> model.setData(Collections.singletonList(new Object[] { "Norte", Arrays.asList(new Object[] { "Jan", 1 },
+				new Object[] { "Fev", 2 }, new Object[] { "Mar", 3 }) })));
+		edt(() -> null);
+		JTableHeader reloaded = edt(() -> (JTableHeader) ((JPanel) pane.getColumnHeader().getView()).getComponent(0));
+		int months = edt(() -> table.getColumnModel().getTotalColumnWidth() - table.getColumnModel().getColumn(0).getWidth());
+		assertEquals(4, table.getColumnCount());
+		assertEquals(months, reloaded.getColumnModel().getColumn(1).getWidth());
 	}
 
 	static class Pedido implements NavigableItem {
