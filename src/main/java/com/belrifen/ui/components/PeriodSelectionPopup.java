@@ -196,11 +196,11 @@ public abstract class PeriodSelectionPopup extends ActionDialog {
 		}
 		@Override
 		protected Component getInitialPeriodComponent() {
-			return new MonthYearDateField(vhDtInicial);
+			return new MonthYearDateField(new ValueHolder(), vhDtInicial);
 		}
 		@Override
 		protected Component getFinalPeriodComponent() {
-			return new MonthYearDateField(vhDtFinal);
+			return new MonthYearDateField(new ValueHolder(), vhDtFinal);
 		}
 		@Override
 		protected String getLabel() {

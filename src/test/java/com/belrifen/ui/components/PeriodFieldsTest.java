@@ -59,6 +59,12 @@ public class PeriodFieldsTest {
 
 				monthField.getJTextField().setText("202405");
 				monthField.getJTextField().commitEdit();
+				// the month period dialog gives its dates as LocalDate
+				PeriodSelectionPopup period = PeriodSelectionPopup.create(monthField, PeriodSelectionPopup.PeriodType.MONTH_OF_YEAR);
+				find(period, MonthYearDateField.class).getJTextField().setText("202403");
+				find(period, MonthYearDateField.class).getJTextField().commitEdit();
+				assertEquals(new LocalDate(2024, 3, 1), period.getInitialDate());
+				period.dispose();
 				weekField.getJTextField().setText("202410");
 				weekField.getJTextField().getInputVerifier().verify(weekField.getJTextField());
 
