@@ -501,10 +501,9 @@ public class MoneyField extends JComponent implements MoneyModelListener {
 	}
 
 	public void setEnabled(boolean enabled) {
-		// Children follow the flag directly; checkDefaultCurrency re-evaluates them on the next
-		// model or default currency change.
+		// Children follow the flag only while the model has a default currency.
 		super.setEnabled(enabled);
-		setEnableComponents(enabled);
+		checkDefaultCurrency(model);
 	}
 
 	private void setEnableComponents(boolean enabled) {

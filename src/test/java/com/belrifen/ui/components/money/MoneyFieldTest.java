@@ -4,6 +4,7 @@ import static com.belrifen.ui.components.Gui.edt;
 import static com.belrifen.ui.components.Gui.find;
 import static com.belrifen.ui.components.Gui.openPopup;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -78,5 +79,8 @@ public class MoneyFieldTest {
 		assertSame(real.getCurrencyItem(), money.getCurrencyItem());
 		assertEquals(7D, money.getValue(), 0);
 		assertEquals("[BRL 1.0 7.0 editable, USD 2.0 3.5]", rows.toString());
+		// with no currencies there is no default one, so the field takes no typing
+		MoneyField none = new MoneyField(new BindingMoneyModel(new ValueHolder(null, true)), new DecimalFormat("#,##0.00"));
+		assertFalse(find(none, DecimalField.class).isEditable());
 	}
 }
