@@ -122,8 +122,8 @@ public class ComboBoxAutoComplete {
     private Document createDocument() {
         Document document = new PlainDocument() {
             // Works out the text the insert would produce. If an item starts with it, the whole
-            // document becomes that item's text. If not, the document is left as it was and a beep
-            // sounds, so only prefixes of items can be typed.
+            // document becomes that item's text. If not, a beep sounds and the selected item's text
+            // is put back, so only prefixes of items can be typed.
             public void insertString(int offs, String str, AttributeSet a) throws BadLocationException {
                 String currentText = getText(0, getLength());
                 String beforeOffset = currentText.substring(0, offs);
@@ -151,6 +151,11 @@ public class ComboBoxAutoComplete {
                     item = comboBox.getSelectedItem();
                     offs = offs - str.length();
                     comboBox.getToolkit().beep();
+                    if (item != null) {
+                        super.remove(0, getLength());
+                        super.insertString(0, item.toString(), a);
+                        highlightCompletedText(offs + str.length());
+                    }
                 }
             }
         };

@@ -78,6 +78,9 @@ public class AutoCompleteTest {
 		edt(() -> {
 			complete(field, "SA", 1);
 			comboText.setText("re");
+			// a letter typed after "Re" that leaves no item: the item's text comes back
+			comboText.select(2, 6);
+			comboText.replaceSelection("x");
 			table.editCellAt(0, 0);
 			complete((JTextComponent) table.getEditorComponent(), "Sa", 0);
 			return table.getCellEditor().stopCellEditing();
