@@ -46,8 +46,8 @@ public class VirtualKeyBoardBase {
 
 
     /**
-     * Creates a fallback field when none was given, so prepareKeyboard always adds one and
-     * requestFocus then has a non-null field.
+     * Creates a fallback field when none was given, so requestFocus has a non-null field and
+     * prepareKeyboard adds it, having no parent, above the keys.
      */
     protected Component getTextField(){
         if(field ==null)

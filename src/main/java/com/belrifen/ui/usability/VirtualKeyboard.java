@@ -30,7 +30,8 @@ public class VirtualKeyboard extends JPopupMenu implements ActionListener{
     }
 
     public VirtualKeyboard(JTextComponent field) {
-        // Keys are 45x45, and prepareKeyboard lays the field and all key panels into this popup.
+        // Keys are 45x45, and prepareKeyboard lays all key panels into this popup, with the field
+        // above them unless it already sits in a form.
         base = new VirtualKeyBoardBase(field,new Dimension(45, 45),this);
         base.prepareKeyboard(this);
 

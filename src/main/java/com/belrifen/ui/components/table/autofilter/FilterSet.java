@@ -1,19 +1,16 @@
 package com.belrifen.ui.components.table.autofilter;
 
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The distinct values of one column, sorted with null first, each with the number of rows that
- * hold it.
+ * The distinct values of one column, sorted, each with the number of rows that hold it.
  */
 public class FilterSet implements Iterable<FilterSet.Entry> {
 	public static final FilterSet EMPTY = new FilterSet();
 
-	private final Map<String, Entry> entries = new TreeMap<String, Entry>(
-			Comparator.nullsFirst(Comparator.<String>naturalOrder()));
+	private final Map<String, Entry> entries = new TreeMap<String, Entry>();
 
 	public void add(String value) {
 		Entry entry = entries.get(value);
