@@ -8,9 +8,9 @@ import java.util.Set;
  */
 public interface ListUnitOfWork<T> {
 
-	Set<T> getChanges();
+    Set<T> getChanges();
 
-	List<T> getInserts();
+    List<T> getInserts();
 
-	List<T> getDeletes();
+    List<T> getDeletes();
 }
