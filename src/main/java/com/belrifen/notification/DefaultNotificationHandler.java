@@ -73,8 +73,10 @@ public class DefaultNotificationHandler implements NotificationHandler {
         // Bottom right of the frame. For a 1024x768 frame at (0,0), x = 1024 - 327 = 697 and
         // y = 768 - 126 = 642.
         if (application.getFrame() != null) {
-            x = application.getFrame().getX() + application.getFrame().getSize().width - (WIDTH + 5 + 2);
-            y = application.getFrame().getY() + application.getFrame().getSize().height - (HEIGHT + 5 + 31);
+            x = application.getFrame().getX() + application.getFrame().getSize().width
+                    - (WIDTH + 5 + 2);
+            y = application.getFrame().getY() + application.getFrame().getSize().height
+                    - (HEIGHT + 5 + 31);
         }
         else {
             x = Toolkit.getDefaultToolkit().getScreenSize().width - (WIDTH + 5 + 2);

@@ -149,12 +149,11 @@ public class ComboBoxAutoComplete {
                     }
                 } else {
                     item = comboBox.getSelectedItem();
-                    offs = offs - str.length();
                     comboBox.getToolkit().beep();
                     if (item != null) {
                         super.remove(0, getLength());
                         super.insertString(0, item.toString(), a);
-                        highlightCompletedText(offs + str.length());
+                        highlightCompletedText(offs);
                     }
                 }
             }
