@@ -45,6 +45,8 @@ import com.jgoodies.binding.value.ValueHolder;
 import java.awt.Dimension;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -94,6 +96,15 @@ public class ResourcesTest {
 		assertEquals("3 registro(s) encontrado(s)\n", I18nMessage.create()
 				.concatI18n(DefaultMessages.STATUS_BAR_REGISTROS_ENCONTRADOS).with(3).end().getResult(new Locale("pt", "BR")));
 		assertEquals("Aten\u00e7\u00e3o", new PlainForm().getTranslation(DefaultMessages.TITLE_ATENCAO));
+	}
+
+	@Test
+	public void everyImageThatResourcesNamesIsThere() throws Exception {
+		for (Field field : Resources.class.getFields()) {
+			if (field.getType() == URL.class) {
+				assertNotNull(field.getName(), field.get(null));
+			}
+		}
 	}
 
 	/** Each component here loads images while it is built, so a missing file fails this test. */
