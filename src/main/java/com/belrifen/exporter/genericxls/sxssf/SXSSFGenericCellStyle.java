@@ -14,7 +14,7 @@ import org.apache.poi.xssf.usermodel.extensions.XSSFCellBorder;
  * Holds an XSSF style because the streaming workbook keeps its styles in the shared XSSF style
  * table.
  */
-class SXSSFGenericCellStyle implements GenericCellStyle {
+public class SXSSFGenericCellStyle implements GenericCellStyle {
 
     private final XSSFCellStyle cellStyle;
 
@@ -57,7 +57,7 @@ class SXSSFGenericCellStyle implements GenericCellStyle {
         cellStyle.setAlignment(alignment);
     }
 
-    XSSFCellStyle getCellStyle() {
+    public XSSFCellStyle getCellStyle() {
         return cellStyle;
     }
 

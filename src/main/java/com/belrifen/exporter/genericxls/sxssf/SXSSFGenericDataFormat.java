@@ -5,7 +5,7 @@ import com.belrifen.exporter.genericxls.GenericDataFormat;
 /**
  * Pairs a workbook format index with the pattern text it was looked up by.
  */
-class SXSSFGenericDataFormat implements GenericDataFormat {
+public class SXSSFGenericDataFormat implements GenericDataFormat {
 
     private final short index ;
 

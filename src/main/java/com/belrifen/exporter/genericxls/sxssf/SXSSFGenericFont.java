@@ -7,7 +7,7 @@ import java.awt.Color;
 import org.apache.poi.xssf.usermodel.XSSFColor;
 import org.apache.poi.xssf.usermodel.XSSFFont;
 
-class SXSSFGenericFont implements GenericFont {
+public class SXSSFGenericFont implements GenericFont {
 
     private final XSSFFont font;
 
@@ -37,7 +37,7 @@ class SXSSFGenericFont implements GenericFont {
         this.font.setColor(new XSSFColor(color));
     }
 
-    XSSFFont getFont() {
+    public XSSFFont getFont() {
         return font;
     }
 }

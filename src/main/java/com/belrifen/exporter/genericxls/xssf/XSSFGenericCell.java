@@ -3,6 +3,7 @@ package com.belrifen.exporter.genericxls.xssf;
 import com.belrifen.exporter.genericxls.GenericCell;
 import com.belrifen.exporter.genericxls.GenericCellStyle;
 import com.belrifen.exporter.genericxls.GenericRow;
+import com.belrifen.exporter.genericxls.sxssf.SXSSFGenericCellStyle;
 
 import java.util.Date;
 
@@ -41,10 +42,10 @@ class XSSFGenericCell implements GenericCell {
 
     @Override
     public void setCellStyle(GenericCellStyle cellStyle) {
-        if (!(cellStyle instanceof XSSFGenericCellStyle)) {
-            throw new IllegalArgumentException("Expected: XSSFGenericCellStyle");
+        if (!(cellStyle instanceof SXSSFGenericCellStyle)) {
+            throw new IllegalArgumentException("Expected: SXSSFGenericCellStyle");
         }
-        cell.setCellStyle(((XSSFGenericCellStyle) cellStyle).getCellStyle());
+        cell.setCellStyle(((SXSSFGenericCellStyle) cellStyle).getCellStyle());
     }
 
     @Override

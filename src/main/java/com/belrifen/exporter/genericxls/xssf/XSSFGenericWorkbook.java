@@ -6,6 +6,9 @@ import com.belrifen.exporter.genericxls.GenericFont;
 import com.belrifen.exporter.genericxls.GenericSheet;
 import com.belrifen.exporter.genericxls.GenericWorkbook;
 import com.belrifen.exporter.genericxls.IterableSheets;
+import com.belrifen.exporter.genericxls.sxssf.SXSSFGenericCellStyle;
+import com.belrifen.exporter.genericxls.sxssf.SXSSFGenericDataFormat;
+import com.belrifen.exporter.genericxls.sxssf.SXSSFGenericFont;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -21,7 +24,8 @@ import org.apache.poi.xssf.usermodel.XSSFFont;
 
 /**
  * Delegates to an XSSF workbook. Styles, fonts and formats come from its XSSF tables,
- * which is why the casts to XSSF types hold.
+ * which is why the casts to XSSF types hold, and the streaming package's wrappers for those
+ * XSSF types serve here too.
  */
 class XSSFGenericWorkbook implements GenericWorkbook {
 
@@ -33,7 +37,7 @@ class XSSFGenericWorkbook implements GenericWorkbook {
 
     @Override
     public GenericCellStyle createCellStyle() {
-        return new XSSFGenericCellStyle((XSSFCellStyle) workbook.createCellStyle());
+        return new SXSSFGenericCellStyle((XSSFCellStyle) workbook.createCellStyle());
     }
 
     @Override
@@ -41,7 +45,7 @@ class XSSFGenericWorkbook implements GenericWorkbook {
         XSSFDataFormat dataFormat=(XSSFDataFormat)workbook.createDataFormat();
         // getFormat returns the index of an existing pattern or registers a new one, so the same
         // pattern always yields the same index.
-        return new XSSFGenericDataFormat(dataFormat.getFormat(format),format);
+        return new SXSSFGenericDataFormat(dataFormat.getFormat(format),format);
     }
 
     @Override
@@ -72,7 +76,7 @@ class XSSFGenericWorkbook implements GenericWorkbook {
     @Override
     public GenericFont createFont() {
         XSSFFont font= (XSSFFont) workbook.createFont();
-        return new XSSFGenericFont(font);
+        return new SXSSFGenericFont(font);
     }
 
     @Override
