@@ -16,37 +16,18 @@ import com.jgoodies.binding.value.ValueHolder;
 import java.awt.event.KeyEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
-import javax.swing.JFrame;
 import javax.swing.JTable;
 
 import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
 import org.joda.time.LocalTime;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** F3 and F4: date and time fields under pt_BR, typed into, stepped with arrow keys, picked. */
-public class DateFieldsTest {
-
-	private Locale locale;
-	private JFrame frame;
-
-	@Before
-	public void brazil() {
-		locale = Locale.getDefault();
-		Locale.setDefault(new Locale("pt", "BR"));
-	}
-
-	@After
-	public void restore() throws Exception {
-		Gui.dispose(frame);
-		Locale.setDefault(locale);
-	}
+public class DateFieldsTest extends PtBrFrame {
 
 	@Test
 	public void typedDatesAndTimesReachTheModelAsTheirTypes() throws Exception {

@@ -17,33 +17,14 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
-import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** F2: number fields under pt_BR; what is typed reaches the model as the field's number type. */
-public class NumberFieldsTest {
-
-	private Locale locale;
-	private JFrame frame;
-
-	@Before
-	public void brazil() {
-		locale = Locale.getDefault();
-		Locale.setDefault(new Locale("pt", "BR"));
-	}
-
-	@After
-	public void restore() throws Exception {
-		Gui.dispose(frame);
-		Locale.setDefault(locale);
-	}
+public class NumberFieldsTest extends PtBrFrame {
 
 	private void fill(JTextComponent[] fields, String... typed) throws Exception {
 		frame = Gui.show(fields);

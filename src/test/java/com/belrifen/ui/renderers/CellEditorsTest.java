@@ -12,6 +12,7 @@ import com.belrifen.state.State;
 import com.belrifen.state.StateMachine;
 import com.belrifen.ui.components.DefaultTable;
 import com.belrifen.ui.components.Gui;
+import com.belrifen.ui.components.PtBrFrame;
 import com.belrifen.ui.components.TableUtil;
 import com.belrifen.ui.components.formatter.Quantity;
 import com.belrifen.ui.editors.AbstractCheckBoxCellEditor;
@@ -25,20 +26,16 @@ import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFormattedTextField;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** T9: the check box, bean, button, delete-row and quantity cells of a table, shown and edited. */
-public class CellEditorsTest {
+public class CellEditorsTest extends PtBrFrame {
 
 	public static class Cliente extends Model {
 		private final Integer codigo;
@@ -84,21 +81,6 @@ public class CellEditorsTest {
 			default:
 			}
 		}
-	}
-
-	private Locale locale;
-	private JFrame frame;
-
-	@Before
-	public void brazil() {
-		locale = Locale.getDefault();
-		Locale.setDefault(new Locale("pt", "BR"));
-	}
-
-	@After
-	public void restore() throws Exception {
-		Gui.dispose(frame);
-		Locale.setDefault(locale);
 	}
 
 	private static Component rendered(DefaultTable table, int row, int column) throws Exception {

@@ -15,6 +15,7 @@ import com.belrifen.state.State;
 import com.belrifen.state.StateMachine;
 import com.belrifen.ui.components.DefaultTable;
 import com.belrifen.ui.components.Gui;
+import com.belrifen.ui.components.PtBrFrame;
 import com.belrifen.ui.components.TablePane;
 import com.belrifen.ui.components.binding.ListEvent;
 import com.belrifen.ui.components.table.annotation.AnnotatedTableColumn;
@@ -32,12 +33,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -48,14 +47,12 @@ import javax.swing.SwingUtilities;
 
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /** T1, T3 and T5: tables as a program builds them, what they show and what edits reach the rows. */
-public class TablesTest {
+public class TablesTest extends PtBrFrame {
 
 	public static class Item extends Model {
 		private String nome;
@@ -81,21 +78,6 @@ public class TablesTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private Locale locale;
-	private JFrame frame;
-
-	@Before
-	public void brazil() {
-		locale = Locale.getDefault();
-		Locale.setDefault(new Locale("pt", "BR"));
-	}
-
-	@After
-	public void restore() throws Exception {
-		Gui.dispose(frame);
-		Locale.setDefault(locale);
-	}
 
 	private static List<Item> itens() {
 		return new ArrayList<>(Arrays.asList(new Item("ana", 1234.5, new LocalDate(2024, 2, 1)),
