@@ -112,8 +112,8 @@ public abstract class Form<T extends Application> implements ApplicationAware<T>
 	}
 
     public void exit(boolean force) {
-    	// force skips canClose. Otherwise the user is asked, and index 1 is the second option,
-    	// which cancels the exit. Closing the dialog returns -1, so the exit proceeds.
+    	// force skips canClose. Otherwise the user is asked, and only index 0, the first option,
+    	// lets the exit proceed. Closing the dialog returns -1, which cancels the exit.
     	if (!force && !canClose()) {
     	    int i = JOptionPane.showOptionDialog(getPanel(),
     	    		DefaultMessages.get("O_REGISTRO_NAO_ESTA_SALVO") +"\n"+DefaultMessages.get("DESEJA_SAIR_ASSIM_MESMO"), 
@@ -122,7 +122,7 @@ public abstract class Form<T extends Application> implements ApplicationAware<T>
     	            JOptionPane.QUESTION_MESSAGE,
     	            null, 
     	            new Object[]{DefaultMessages.get("SIM"),  DefaultMessages.get("NAO")}, null);
-    	    if (i == 1) {
+    	    if (i != 0) {
     	    	return;
     	    }
     	}
@@ -315,9 +315,16 @@ public abstract class Form<T extends Application> implements ApplicationAware<T>
 			try {
 				SwingUtilities.invokeAndWait(r);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				throw new RuntimeException(e);
 			} catch (InvocationTargetException e) {
-				e.printStackTrace();
+				if (e.getCause() instanceof RuntimeException) {
+					throw (RuntimeException) e.getCause();
+				}
+				if (e.getCause() instanceof Error) {
+					throw (Error) e.getCause();
+				}
+				throw new RuntimeException(e.getCause());
 			}
 		}
 	}

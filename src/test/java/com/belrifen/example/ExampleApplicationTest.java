@@ -1,16 +1,20 @@
 package com.belrifen.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.belrifen.Application;
 import com.belrifen.Form;
+import com.belrifen.ui.components.Gui;
 import com.belrifen.ui.desktop.AntaraDesktop;
 
 import java.awt.event.WindowEvent;
 import java.util.List;
 
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -56,5 +60,21 @@ public class ExampleApplicationTest {
 		} finally {
 			SwingUtilities.invokeAndWait(() -> app.getFrame().dispose());
 		}
+	}
+
+	@Test
+	public void closingTheUnsavedChangesQuestionKeepsTheForm() throws Exception {
+		boolean[] shutDown = { false };
+		Form<Application> form = new Form<Application>() {
+			protected boolean canClose() { return false; }
+			protected void initialize(String... parameter) { }
+			protected void startup() { }
+			protected void shutdown() { shutDown[0] = true; }
+		};
+		Gui.Answer question = Gui.answer(d -> Gui.find(d, JOptionPane.class) != null,
+				d -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+		SwingUtilities.invokeAndWait(form::exit);
+		assertTrue(question.answered());
+		assertFalse(shutDown[0]);
 	}
 }
