@@ -27,9 +27,10 @@ public class FormHelper {
 
 	public static JDialog createDialog(Frame owner,Form<?> f,boolean modal) {
 		JDialog dialog = new JDialog(owner,modal);
+		createDialog(dialog,f,modal);
 		// Centres the dialog on its owner.
 		dialog.setLocationRelativeTo(owner);
-		return createDialog(dialog,f,modal);
+		return dialog;
 	}
 
 	public static JDialog createDialog(Dialog owner,Form<?> f,boolean modal) {
