@@ -56,7 +56,7 @@ public class MessageLocalDate implements Message, Serializable {
         MessageLocalDate copy = new MessageLocalDate(copyParent, date);
         if(!parameters.isEmpty()) {
             for (Message parameter : parameters) {
-                copy.parameters.add(parameter.createCopyFor(this.parent));
+                copy.parameters.add(parameter.createCopyFor(copyParent));
             }            
         }
         return copy;
