@@ -62,7 +62,7 @@ public class MessageString implements Serializable, Message {
         MessageString copy = new MessageString(copyParent, message, i18n);
         if(!parameters.isEmpty()) {
             for (Message parameter : parameters) {
-                copy.parameters.add(parameter.createCopyFor(this.parent));
+                copy.parameters.add(parameter.createCopyFor(copyParent));
             }            
         }
         return copy;
