@@ -15,6 +15,7 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.LineBorder;
@@ -97,7 +98,7 @@ public class BusyPanel extends JPanel
     {
         private JLabel[] chunks = new JLabel[8];
         private Dimension size = new Dimension(220, 70);
-        private boolean run = true;
+        private volatile boolean run = true;
 
         public WaitingPanel()
         {
@@ -154,18 +155,25 @@ public class BusyPanel extends JPanel
                         {
                             // At i == 0 the previous square is the last one, so the red square
                             // wraps round.
-                            if (i == 0)
+                            final int idx = i;
+                            SwingUtilities.invokeLater(new Runnable()
                             {
-                                chunks[chunks.length - 1].setBackground(Color.WHITE);
-                            }
-                            else
-                            {
-                                chunks[i - 1].setBackground(Color.WHITE);
-                            }
+                                public void run()
+                                {
+                                    if (idx == 0)
+                                    {
+                                        chunks[chunks.length - 1].setBackground(Color.WHITE);
+                                    }
+                                    else
+                                    {
+                                        chunks[idx - 1].setBackground(Color.WHITE);
+                                    }
 
-                            chunks[i].setBackground(Color.RED);
+                                    chunks[idx].setBackground(Color.RED);
 
-                            WaitingPanel.this.validate();
+                                    WaitingPanel.this.validate();
+                                }
+                            });
 
                             try
                             {
