@@ -112,7 +112,8 @@ public class CustomizeManagerImpl implements CustomizedManagement {
 		if(componentCustomized.getDmMandatory()){
 			ComponentInformation componentInfo = ComponentInformationUtils.getInfoComponent(component);
 			Validatable<?> validation = newInstance(componentCustomized);
-			if(componentInfo.getModel()!=null){ // Se verifica que exista el modelo
+			// A validation class that cannot be built leaves the component's validation as it is.
+			if(componentInfo.getModel()!=null && validation!=null){ // Se verifica que exista el modelo
 				// Only a ValidationValueModel is updated and rebound. Other validation models keep
 				// their validation.
 				if(componentInfo.getValidationModel() instanceof ValidationValueModel){ // cambia solo si es ValidationValueModel
@@ -209,7 +210,13 @@ public class CustomizeManagerImpl implements CustomizedManagement {
 	 */
 	@SuppressWarnings({"rawtypes" })
 	private Validatable<?> newInstance(ComponentCustomized component){
+		if(component.getValidationClass()==null){
+			return null;
+		}
 		Class clazz = getClassFromName(component.getValidationClass());
+		if(clazz==null){
+			return null;
+		}
 		Object[] arguments = extractArguments(component);
 		Class[] types = new Class[0]; 
 		try {
@@ -271,6 +278,9 @@ public class CustomizeManagerImpl implements CustomizedManagement {
 	@SuppressWarnings("rawtypes")
 	private Object convert(String defaultValue,String clazz){
 		Class clazzConvert = getClassFromName(clazz);
+		if(clazzConvert==null){
+			throw new IllegalArgumentException("<"+clazz+"> class not found");
+		}
 		
 		// The tests ask whether the target accepts the type, so a target of Object returns the
 		// string unchanged and a target of Number yields a Double. The order of the tests decides
