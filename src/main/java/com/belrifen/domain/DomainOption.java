@@ -66,4 +66,11 @@ public class DomainOption implements Serializable {
         return (this.value == null ? castedObj.value == null : this.value.equals(castedObj.value))
             && (this.meaning == null ? castedObj.meaning == null : this.meaning.equals(castedObj.meaning));
     }
+
+    public int hashCode() {
+        int result = 17;
+        result = 31 * result + (value == null ? 0 : value.hashCode());
+        result = 31 * result + (meaning == null ? 0 : meaning.hashCode());
+        return result;
+    }
 }
