@@ -17,8 +17,11 @@ public abstract class AbstractTextExporter implements Exporter {
         // The file is opened before getText() runs. IOExceptions become RuntimeExceptions carrying
         // only the message.
         openWriter(file);
-        write(getText());
-        closeWriter();
+        try {
+            write(getText());
+        } finally {
+            closeWriter();
+        }
     }
 
     protected abstract String getText();
@@ -26,9 +29,10 @@ public abstract class AbstractTextExporter implements Exporter {
     private void closeWriter() {
         try {
             this.writer.close();
-            this.writer = null;
         } catch (IOException e) {
             throw new RuntimeException(e.getMessage());
+        } finally {
+            this.writer = null;
         }
     }
 
