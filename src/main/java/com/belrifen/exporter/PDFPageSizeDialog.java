@@ -139,6 +139,7 @@ public class PDFPageSizeDialog extends JPanel {
         dialog.setLocationRelativeTo(parent);
         // Blocks here, because the dialog is modal, until OK hides it or the user closes it.
         dialog.setVisible(true);
+        dialog.dispose();
         return pdfPageSizeDialog.getSelectedSize();
     }
 
