@@ -64,8 +64,9 @@ public class TableModelToCSV extends AbstractTextExporter {
     }
 
     /**
-     * Each title name is followed by one semicolon per column from begin to end inclusive. For
-     * example, begin 0 and end 2 append three.
+     * Each title name is followed by one semicolon per column from begin to end inclusive, except
+     * the table's last column, so the title row has as many fields as the data rows. For example,
+     * begin 0 and end 2 append three.
      */
     private void addTitleHeader(StringBuilder builder) {
         TableHeaderTitleInterface titleHeader = (TableHeaderTitleInterface) model;
@@ -74,8 +75,8 @@ public class TableModelToCSV extends AbstractTextExporter {
             TitleColumnDefinition titleColumnDefinition = titleColumnsDefinition.get(index);
             String columnName = titleColumnDefinition.name();
             builder.append(columnName);
-            if (index != model.getColumnCount() - 1) {
-                for (int i = titleColumnDefinition.begin(); i <= titleColumnDefinition.end(); i++)
+            for (int i = titleColumnDefinition.begin(); i <= titleColumnDefinition.end(); i++) {
+                if (i != model.getColumnCount() - 1)
                     builder.append(SEMI_COLON);
             }
         }
