@@ -61,14 +61,15 @@ public class TableModelToExcel implements Exporter {
 			}
 
 			// false truncates an existing file instead of appending to it.
-			FileOutputStream fileOutputStream = new FileOutputStream(file, false);
+			try (FileOutputStream fileOutputStream = new FileOutputStream(file, false)) {
 			
-			workbook.write(fileOutputStream);
-			fileOutputStream.flush();
-			fileOutputStream.close();
+				workbook.write(fileOutputStream);
+				fileOutputStream.flush();
+			}
 		} catch (IOException e) {
-			// Write failures are only printed, so export returns normally without a file.
+			// Write failures are printed and rethrown, so export does not return normally without a file.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	} 
 
