@@ -141,10 +141,14 @@ public class TableModelToPDF implements Exporter {
 
 			// step 4
 			document.open();
-			document.add(table);
-			document.close();
+			try {
+				document.add(table);
+			} finally {
+				document.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (DocumentException e) {
 			e.printStackTrace();
 		}
