@@ -71,9 +71,9 @@ public class TableModelToXML extends AbstractTextExporter {
 		String tagName = columnName;
 		{
 			String name = StringUtils.replaceChars(columnName.toLowerCase(), INVALID_CHARACTERS, REPLACEMENT_CHARACTERS);
-			// If the lowercased name still holds non-printable-ASCII characters, a letter name
-			// built from the column index is used instead. Names with spaces pass as they are.
-			if (!StringUtils.isAsciiPrintable(name)) {
+			// If the lowercased name still holds non-printable-ASCII characters, or is not a valid
+			// XML tag name, a letter name built from the column index is used instead.
+			if (!StringUtils.isAsciiPrintable(name) || !name.matches("[a-z_:][a-z0-9_.:-]*")) {
 				int number = column;
 				String strName = "";
 				while (number >= 0) {

@@ -41,4 +41,18 @@ public class TableModelToXMLTest {
 			}
 		}
 	}
+
+	@Test
+	public void columnNameWithASpaceStillGivesWellFormedXml() throws Exception {
+		DefaultTableModel model = new DefaultTableModel(new Object[][] { { "Ana", "R$ 10" } },
+				new Object[] { "Nome", "Valor Total" });
+		File file = tmp.newFile("espaco.xml");
+		new TableModelToXML(model).export(file);
+
+		NodeList cells = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file)
+				.getDocumentElement().getElementsByTagName("row").item(0).getChildNodes();
+		assertEquals("nome", cells.item(0).getNodeName());
+		assertEquals("B", cells.item(1).getNodeName());
+		assertEquals("R$ 10", cells.item(1).getTextContent());
+	}
 }
