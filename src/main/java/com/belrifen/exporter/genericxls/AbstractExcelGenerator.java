@@ -6,7 +6,9 @@ import java.awt.Color;
 import java.awt.Component;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -22,6 +24,10 @@ public abstract class AbstractExcelGenerator<T>  {
     protected GenericWorkbook workbook;
 
     private Component parent;
+
+    private GenericCellStyle defaultCellStyle;
+
+    private final Map<Integer, GenericCellStyle> decimalCellStyles = new HashMap<>();
 
     public AbstractExcelGenerator( Component parent ){
         this.parent = parent;
@@ -49,6 +55,8 @@ public abstract class AbstractExcelGenerator<T>  {
                 GenericExcelFactory factory = ExcelFactoryHelper.createFactory( file );
                 //Cria o XLS
                 workbook = factory.createWorkbook();
+                defaultCellStyle = null;
+                decimalCellStyles.clear();
 
                 //Chama o método que popula o workbook
                 populate(result);
@@ -103,7 +111,7 @@ public abstract class AbstractExcelGenerator<T>  {
      * @param value
      */
     protected void appendDecimalFormatCell(GenericSheet sheet, GenericRow row, Integer nrCasasDecimais, Object value){
-        appendCell( sheet, row, ExcelHelper.createDecimalCellStyle( workbook, nrCasasDecimais),  value  );
+        appendCell( sheet, row, decimalCellStyle( nrCasasDecimais ),  value  );
 
     }
 
@@ -112,17 +120,27 @@ public abstract class AbstractExcelGenerator<T>  {
     }
 
     protected void appendDecimalFormatCell( GenericSheet sheet, Integer cellIndex,  GenericRow row, Integer nrCasasDecimais, Object value){
-        appendCell( sheet, row, cellIndex, ExcelHelper.createDecimalCellStyle( workbook, nrCasasDecimais),  value  );
+        appendCell( sheet, row, cellIndex, decimalCellStyle( nrCasasDecimais ),  value  );
     }
 
     /**
-     * A null style gets a new plain style, and a null index appends after the last cell. Every
-     * call creates a cell style.
+     * One style per number of decimals, shared within the workbook.
+     */
+    private GenericCellStyle decimalCellStyle( Integer nrCasasDecimais ){
+        return decimalCellStyles.computeIfAbsent( nrCasasDecimais, n -> ExcelHelper.createDecimalCellStyle( workbook, n ) );
+    }
+
+    /**
+     * A null style gets a plain style shared within the workbook, and a null index appends after
+     * the last cell.
      */
     protected void appendCell(GenericSheet sheet, GenericRow row, Integer cellIndex, GenericCellStyle genericCellStyle, Object value){
 
         if( genericCellStyle == null ){
-            genericCellStyle = workbook.createCellStyle();
+            if( defaultCellStyle == null ){
+                defaultCellStyle = workbook.createCellStyle();
+            }
+            genericCellStyle = defaultCellStyle;
         }
         GenericCell cell = cellIndex != null ? row.createCell( cellIndex ) : row.createNextCell();
 
@@ -137,9 +155,12 @@ public abstract class AbstractExcelGenerator<T>  {
     private void writeFile(GenericWorkbook workbook, File file) throws Exception{
         FileOutputStream fileOutputStream = new FileOutputStream(file);
 
-        workbook.write(fileOutputStream);
-        fileOutputStream.flush();
-        fileOutputStream.close();
+        try{
+            workbook.write(fileOutputStream);
+            fileOutputStream.flush();
+        }finally{
+            fileOutputStream.close();
+        }
     }
 
     protected GenericSheet createSheet(){
