@@ -72,7 +72,7 @@ public interface GenericSheet extends Iterable<GenericRow> {
             }
 
         }
-        return lastCellNum - 1;
+        return lastCellNum == null ? null : lastCellNum - 1;
 
     }
 
