@@ -18,8 +18,7 @@ class SXSSFGenericCell implements GenericCell {
     private final SXSSFGenericRow row;
     private final SXSSFCell cell;
     /**
-     * Set at construction and afterwards changed only by setCellValue. It is never re-read from
-     * the cell.
+     * Set at construction and afterwards changed only by setCellValue and setCellFormula.
      */
     private int cellType;
 
@@ -82,6 +81,8 @@ class SXSSFGenericCell implements GenericCell {
             } else if (getCellType() == Cell.CELL_TYPE_STRING) {
                 cell.setCellValue(cellValue.toString());
             }
+        } else {
+            cell.setCellType(Cell.CELL_TYPE_BLANK);
         }
 
     }
@@ -116,5 +117,6 @@ class SXSSFGenericCell implements GenericCell {
     @Override
     public void setCellFormula(String cellValue) {
         cell.setCellFormula(cellValue);
+        cellType = cell.getCellType();
     }
 }
