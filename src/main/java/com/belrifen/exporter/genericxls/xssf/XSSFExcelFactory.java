@@ -23,7 +23,9 @@ public class XSSFExcelFactory implements GenericExcelFactory {
 
     @Override
     public GenericWorkbook createWorkbook(File file) throws IOException {
-        return createWorkbook(new FileInputStream(file));
+        try (InputStream inputStream = new FileInputStream(file)) {
+            return createWorkbook(inputStream);
+        }
     }
 
     @Override
