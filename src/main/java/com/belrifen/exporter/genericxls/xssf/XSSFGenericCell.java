@@ -19,8 +19,7 @@ class XSSFGenericCell implements GenericCell {
     private final XSSFGenericRow row;
     private final XSSFCell cell;
     /**
-     * Set at construction and afterwards changed only by setCellValue. It is never re-read from
-     * the cell.
+     * Set at construction and afterwards changed only by setCellValue and setCellFormula.
      */
     private int cellType;
 
@@ -83,6 +82,8 @@ class XSSFGenericCell implements GenericCell {
             } else if (getCellType() == Cell.CELL_TYPE_STRING) {
                 cell.setCellValue(cellValue.toString());
             }
+        } else if (cell != null) {
+            cell.setCellType(Cell.CELL_TYPE_BLANK);
         }
 
     }
@@ -117,5 +118,6 @@ class XSSFGenericCell implements GenericCell {
     @Override
     public void setCellFormula(String cellValue) {
         cell.setCellFormula(cellValue);
+        cellType = cell.getCellType();
     }
 }
