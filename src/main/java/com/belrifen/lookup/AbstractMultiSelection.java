@@ -412,6 +412,7 @@ public abstract class AbstractMultiSelection<T> extends JPanel {
 
 		@Override
 		public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+			excluded = false;
 			if (!isSelected) {
 				buttonPanel.setBackground((row & 1) == 0 ? Color.WHITE : new Color(244, 244, 244));
 			}

@@ -101,6 +101,29 @@ public class MultiSelectionTest {
 	}
 
 	@Test
+	public void anEditEndedWithoutAClickAfterARemoveButtonKeepsTheItem() throws Exception {
+		ValueHolder model = new ValueHolder(new ListWrapper<Clientes.Cliente>(), true);
+		LookupMultiSelection selection = edt(() -> new LookupMultiSelection(model, Clientes.lookup()));
+		show(selection);
+		pick(list(find(selection, JButton.class), 4), 0, 2);
+
+		JTextField text = edt(() -> find(selection, JTextField.class));
+		run(() -> text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+		JTable list = edt(() -> findShowing(JTable.class, t -> t.isShowing() && t.getRowCount() == 2));
+		run(() -> {
+			list.getSelectionModel().setSelectionInterval(0, 0);
+			list.editCellAt(0, 1);
+			find(list.getEditorComponent(), JButton.class).doClick();
+		});
+		assertEquals("[JOANA]", model.getValue().toString());
+		run(() -> {
+			list.editCellAt(0, 1);
+			list.getCellEditor().stopCellEditing();
+		});
+		assertEquals("[JOANA]", model.getValue().toString());
+	}
+
+	@Test
 	public void codesPickedAreAddedToTheTypedText() throws Exception {
 		ValueHolder model = new ValueHolder();
 		DefaultLookupMultiSelectionPanel panel = edt(() -> new DefaultLookupMultiSelectionPanel(Clientes.lookup(), model));
