@@ -18,8 +18,7 @@ public class DefaultLookupMultiSelectionPanel extends AbstractLookupComponent {
     private JButton btnLookup;
 
     public DefaultLookupMultiSelectionPanel(Lookup lookup, ValueModel model) {
-        // Any exception is printed and swallowed, which can leave the panel partly built with null
-        // fields.
+        // Any exception is rethrown, so no partly built panel with null fields is returned.
         try {
             Class<?> classe = lookup.getBean().getClass();
             LookupHelper.PropertyAccessor fIdentifier = getIdentifierField(classe);
@@ -36,7 +35,7 @@ public class DefaultLookupMultiSelectionPanel extends AbstractLookupComponent {
             builder.append(tfIdentifier, btnLookup);
             ComponentInformationUtils.propagate(tfIdentifier, this);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
