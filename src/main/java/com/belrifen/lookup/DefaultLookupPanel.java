@@ -62,7 +62,7 @@ public class DefaultLookupPanel extends AbstractLookupComponent {
 			ComponentInformationUtils.propagate(tfIdentifier, this);		
 			ComponentInformationUtils.getInfoComponent(this).setValidationModel(model);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Could not build lookup panel", e);
 		}
 	}
 	
