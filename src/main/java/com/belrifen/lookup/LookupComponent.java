@@ -106,8 +106,8 @@ public class LookupComponent extends JComponent {
 
     }
 
-    // Keeps the adapter in step with original: every new value is cloned into the adapter, and
-    // null falls back to lookup.getBean().
+    // Keeps the adapter in step with original: every new value is cloned into the adapter (or set
+    // as is when it cannot be cloned), and null falls back to lookup.getBean().
     private void connect(ValueModel original, final BeanAdapter<Object> target) {
         original.addValueChangeListener(new PropertyChangeListener() {
 
@@ -128,6 +128,7 @@ public class LookupComponent extends JComponent {
                    
                 } catch (Exception e) {
                     e.printStackTrace();
+                    target.setBean(evt.getNewValue() != null ? evt.getNewValue() : lookup.getBean());
                 }
                 // Exceptions are caught above, so the flag is always restored here.
                 listenChanges = true;
@@ -142,7 +143,7 @@ public class LookupComponent extends JComponent {
                 ((BeanAdapter) target).setBean(bean);
             } catch (Exception e) {
                 e.printStackTrace();
-                
+                ((BeanAdapter) target).setBean(original.getValue());
             }
             listenChanges = true;
         }
@@ -313,7 +314,7 @@ public class LookupComponent extends JComponent {
 
                     public void dragGestureRecognized(DragGestureEvent dge) {
 
-                        source.startDrag(dge, DragSource.DefaultMoveDrop, new ProgramTransferable(lookup.getView().getNewRecordIdentifier(), model.getValue()), new DragSourceListener() {
+                        source.startDrag(dge, DragSource.DefaultCopyDrop, new ProgramTransferable(lookup.getView().getNewRecordIdentifier(), model.getValue()), new DragSourceListener() {
 
                             public void dropActionChanged(DragSourceDragEvent dsde) {
 
@@ -454,7 +455,7 @@ public class LookupComponent extends JComponent {
 
                 if (((e.getModifiers() & ActionEvent.CTRL_MASK) == ActionEvent.CTRL_MASK)) {
 
-                    if (model.getValue() != null) {
+                    if (model.getValue() != null && hasLauncher()) {
                         Object identifier = lookup.getView().getNewRecordIdentifier();                       
 
                             lookup.getLauncher().launch(identifier, model.getValue());
