@@ -128,8 +128,7 @@ public class LookupPopup extends JPanel implements ActionContext {
 
 	/**
 	 * The models must exist before initLayout, which binds the filter field, limit and table to
-	 * them. Close handling is wired last, and this installs the global mouse listener at
-	 * construction.
+	 * them. Close handling is wired last; the global mouse listener is installed only by show.
 	 */
 	public LookupPopup(final JComponent owner, LookupComponent lookupComponent) {
 		super();
@@ -401,8 +400,6 @@ public class LookupPopup extends JPanel implements ActionContext {
 		});
 
 		mouseGrabber = new MouseGrabber();
-
-		addAWTListener();
 	}
 
 	/**
@@ -540,6 +537,9 @@ public class LookupPopup extends JPanel implements ActionContext {
 	 */
 	public void show(Component invoker, int x, int y) {
 
+		removeAWTListener();
+		addAWTListener();
+
 		Point p = new Point(x, y);
 
 		SwingUtilities.convertPointToScreen(p, invoker);
@@ -649,7 +649,7 @@ public class LookupPopup extends JPanel implements ActionContext {
 		 */
 		boolean isInPopup(Component src) {
 			for (Component c = src; c != null; c = c.getParent()) {
-				if (c == getWindowInstance()) {
+				if (c == windowInstance) {
 					return true;
 				}
 			}
