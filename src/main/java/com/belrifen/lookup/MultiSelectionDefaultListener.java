@@ -53,12 +53,18 @@ public class MultiSelectionDefaultListener implements PropertyChangeListener {
 					Collection<?> novosValores = (Collection<?>)evt.getNewValue();
 					
 					for (Object novoValor : novosValores) {
-						codigos.append(getValorFromNewValue(novoValor)).append(",");
+						String valor = getValorFromNewValue(novoValor);
+						if (valor != null) {
+							codigos.append(valor).append(",");
+						}
 					}
 				
 				} else {
 					
-					codigos.append(getValorFromNewValue(evt.getNewValue())).append(",");
+					String valor = getValorFromNewValue(evt.getNewValue());
+					if (valor != null) {
+						codigos.append(valor).append(",");
+					}
 				
 				}
 				
@@ -93,7 +99,7 @@ public class MultiSelectionDefaultListener implements PropertyChangeListener {
 			} 
 			
 		} catch (Exception e) {
-			// Returning null makes the caller append the text "null".
+			// Returning null makes the caller skip this value.
 			e.printStackTrace();
 			return null;
 		}
