@@ -66,7 +66,7 @@ public class TableLookupEditor extends AbstractCellEditor implements
 
     /**
      * Must run before the panel is built, because it creates identifierField and lookupButton.
-     * Exceptions are only printed.
+     * Exceptions are printed and rethrown unchecked.
      */
     private void prepareLookupFields() {
         try {
@@ -104,6 +104,7 @@ public class TableLookupEditor extends AbstractCellEditor implements
             });
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
