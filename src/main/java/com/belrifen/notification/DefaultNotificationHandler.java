@@ -53,7 +53,7 @@ public class DefaultNotificationHandler implements NotificationHandler {
     }
 
     @Override
-    public boolean handle(Notification notification) {
+    public synchronized boolean handle(Notification notification) {
         // Blocks the calling thread until the current popup hides. The loop re-checks visibility
         // because permits left from earlier hides let acquire return at once. An interrupt is
         // printed and the wait goes on.
