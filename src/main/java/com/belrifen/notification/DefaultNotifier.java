@@ -22,20 +22,22 @@ public class DefaultNotifier implements Notifier {
 
             @Override
             public void run() {
-                // The worker holds this monitor throughout. wait() releases it so notify can
-                // enter. The inner loop also covers spurious wakeups and items offered before the
-                // wait began.
-                synchronized (wait) {
-                    while (true) {
-                        try {
+                // The worker holds this monitor only while waiting and polling, so notify is not
+                // held up by handlers. The inner loop also covers spurious wakeups and items
+                // offered before the wait began.
+                while (true) {
+                    try {
+                        Notification notification;
+                        synchronized (wait) {
                             while (notifications.isEmpty()) {
                                 wait.wait();
                             }
-                            doNotify(notifications.poll());
+                            notification = notifications.poll();
                         }
-                        catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        doNotify(notification);
+                    }
+                    catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }

@@ -10,6 +10,8 @@ import com.belrifen.ui.components.Gui;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -69,5 +71,25 @@ public class NotifierTest {
 			if (popup != null) SwingUtilities.invokeAndWait(popup::dispose);
 			frame.dispose();
 		}
+	}
+
+	@Test
+	public void notifyFromTheEventThreadWhileANotificationWaitsForThePopup() throws Exception {
+		SwingUtilities.invokeAndWait(() -> app.notify(pedido));
+		Window popup = findPopup();
+		// The second one waits in the worker until the first popup hides.
+		SwingUtilities.invokeAndWait(() -> app.notify(pedido));
+		Thread.sleep(300);
+		CountDownLatch third = new CountDownLatch(1);
+		SwingUtilities.invokeLater(() -> {
+			app.notify(pedido);
+			third.countDown();
+		});
+		assertTrue("the event thread is not blocked", third.await(2, TimeUnit.SECONDS));
+		for (int i = 0; i < 3; i++) {
+			Gui.await("popup shown", popup::isShowing);
+			Gui.run(() -> popup.setVisible(false));
+		}
+		SwingUtilities.invokeAndWait(popup::dispose);
 	}
 }
