@@ -14,12 +14,16 @@ public class FileSource implements Source {
 	
 	private BufferedReader reader;
 
+	private boolean ownsInput;
+
 	public FileSource(String filePath) throws FileNotFoundException {
 		this(new FileInputStream(filePath));
+		ownsInput = true;
 	}
 
 	public FileSource(File file) throws FileNotFoundException {
 		this(new FileInputStream(file));
+		ownsInput = true;
 	}
 
 	public FileSource(InputStream input) {
@@ -30,8 +34,16 @@ public class FileSource implements Source {
 	@Override
 	public String readLine(){
 		try {
+			if (reader == null) {
+				return null;
+			}
 			// Null at end of stream ends the reader's rows.
-			return reader.readLine();
+			String line = reader.readLine();
+			if (line == null && ownsInput) {
+				reader.close();
+				reader = null;
+			}
+			return line;
 		} catch (IOException e) {
 			// Wrapped unchecked because Source.readLine() declares no checked exceptions.
 			throw new UnhandledException(e);
