@@ -29,8 +29,8 @@ public class PrinterQueue {
 	};
 
 	private BlockingQueue<PrinterElement> queue = new LinkedBlockingQueue<PrinterElement>();
-	private Exception exception;
-	private boolean running;
+	private volatile Exception exception;
+	private volatile boolean running;
 
 
 	/**
