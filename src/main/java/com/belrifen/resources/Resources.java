@@ -439,8 +439,9 @@ public final class Resources {
 		public static String getLogFileName() {
 			try {
 				Properties p = new Properties();
-				InputStream is = Resources.class.getResourceAsStream("/log.properties");
-				p.load(is);
+				try (InputStream is = Resources.class.getResourceAsStream("/log.properties")) {
+					p.load(is);
+				}
 				return p.getProperty("log-file");
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -454,8 +455,9 @@ public final class Resources {
 			// The result is null when the key is absent or reading fails.
 			try {
 				Properties p = new Properties();
-				InputStream is = Resources.class.getResourceAsStream("/log.properties");
-				p.load(is);
+				try (InputStream is = Resources.class.getResourceAsStream("/log.properties")) {
+					p.load(is);
+				}
 				return p.getProperty("log-controleProcesso");
 			} catch (IOException e) {
 				e.printStackTrace();
