@@ -239,41 +239,53 @@ public class ActionBar extends JPanel implements StateListener, PropertyChangeLi
         }
     }
 
+    private void unbind(Action action) {
+        if (action != null) {
+            action.removePropertyChangeListener(this);
+        }
+    }
+
     /**
      * Cancel and delete ask for confirmation before acting. New, preview, query and save run
      * directly.
      */
     public void setActionCancel(Action actionCancel) {
+        unbind(this.actionCancel);
         this.actionCancel = actionCancel;
 
         bind(btnCancel, actionCancel, DefaultMessages.get("CONFIRM_CANCEL"));
     }
 
     public void setActionDelete(Action actionDelete) {
+        unbind(this.actionDelete);
         this.actionDelete = actionDelete;
 
         bind(btnDelete, actionDelete, DefaultMessages.get("CONFIRM_DELETE"));
     }
 
     public void setActionNew(Action actionNew) {
+        unbind(this.actionNew);
         this.actionNew = actionNew;
 
         bind(btnNew, actionNew, null);
     }
 
     public void setActionPreview(Action actionPreview) {
+        unbind(this.actionPreview);
         this.actionPreview = actionPreview;
 
         bind(btnPreview, actionPreview, null);
     }
 
     public void setActionQuery(Action actionQuery) {
+        unbind(this.actionQuery);
         this.actionQuery = actionQuery;
 
         bind(btnQuery, actionQuery, null);
     }
 
     public void setActionSave(Action actionSave) {
+        unbind(this.actionSave);
         this.actionSave = actionSave;
 
         bind(btnSave, actionSave, null);
