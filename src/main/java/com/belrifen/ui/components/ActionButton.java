@@ -41,6 +41,9 @@ public class ActionButton extends JButton implements StateListener, PropertyChan
     }
 
     public void setAction(Action action) {
+        if (this.action != null) {
+            this.action.removePropertyChangeListener(this);
+        }
         this.action = action;
 
         bind(action);
