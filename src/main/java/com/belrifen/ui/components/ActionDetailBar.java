@@ -152,6 +152,7 @@ public class ActionDetailBar extends JPanel implements StateListener, PropertyCh
     }
 
     public void setActionAdd(Action action) {
+        unbind(this.actionAdd);
         this.actionAdd = action;
         bind(btnAdd, action, null);
     }
@@ -164,6 +165,7 @@ public class ActionDetailBar extends JPanel implements StateListener, PropertyCh
     }
 
     private void setActionRemove(Action action, String message) {
+        unbind(this.actionRemove);
         this.actionRemove = action;
         bind(btnRemove, action, message);
     }
@@ -178,11 +180,13 @@ public class ActionDetailBar extends JPanel implements StateListener, PropertyCh
     }
 
     public void setActionConfirm(Action action) {
+        unbind(this.actionConfirm);
         this.actionConfirm = action;
         bind(btnConfirm, action, null);
     }
 
     public void setActionUndo(Action action) {
+        unbind(this.actionUndo);
         this.actionUndo = action;
         bind(btnUndo, action, DefaultMessages.get("CONFIRM_UNDO"));
     }
@@ -193,6 +197,9 @@ public class ActionDetailBar extends JPanel implements StateListener, PropertyCh
      * does nothing.
      */
     private void bind(JButton button, Action action, final String confirmation) {
+        for (ActionListener listener : button.getActionListeners()) {
+            button.removeActionListener(listener);
+        }
 
         if (action == null) {
             button.setVisible(false);
@@ -234,6 +241,12 @@ public class ActionDetailBar extends JPanel implements StateListener, PropertyCh
                     }
                 });
             }
+        }
+    }
+
+    private void unbind(Action action) {
+        if (action != null) {
+            action.removePropertyChangeListener(this);
         }
     }
 

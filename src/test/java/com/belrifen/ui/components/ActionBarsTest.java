@@ -148,6 +148,20 @@ public class ActionBarsTest {
 	}
 
 	@Test
+	public void aButtonBoundAgainRunsOnlyTheNewAction() throws Exception {
+		ActionDetailBar detail = edt(ActionDetailBar::new);
+		run(() -> {
+			detail.setActionRemoveNoConfirm(form.getAction("novo"));
+			detail.setActionRemove(form.getAction("excluir"));
+		});
+		frame = Gui.show(detail);
+		click((JButton) detail.getComponent(3), "excluir", 0);
+		form.getAction("novo").get();
+		assertNull(form.runs.get("novo"));
+		assertEquals(1, (int) form.runs.get("excluir"));
+	}
+
+	@Test
 	public void upDownBarIsOffWhileEditing() throws Exception {
 		ActionUpDownBar bar = edt(ActionUpDownBar::new);
 		run(() -> bar.setActionUp(form.getAction("subir")));
