@@ -227,8 +227,8 @@ public class CalendarPane extends JPanel{
 
 
     /**
-     * Today's cell is painted red. Every other cell is reset to the table background, because the
-     * same renderer component is reused for all cells.
+     * Today's cell is painted red unless selected. Every other unselected cell is reset to the table
+     * background, because the same renderer component is reused for all cells.
      */
     private class DefaultCalendarCellRenderer extends  DefaultTableCellRenderer{
         
@@ -249,9 +249,9 @@ public class CalendarPane extends JPanel{
                         data == null ? "": data.getDayOfMonth(), 
                         isSelected, hasFocus, row, column);
             
-            if (new LocalDate().equals(data)) {
+            if (!isSelected && new LocalDate().equals(data)) {
                 component.setBackground(Color.RED);
-            }else {
+            }else if (!isSelected) {
                 component.setBackground(defaultBackground);
             }
             return component;
