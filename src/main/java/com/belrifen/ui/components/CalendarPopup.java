@@ -375,9 +375,14 @@ public class CalendarPopup extends JPopupMenu
 		
 		getActionMap().put("actionOk", new AbstractAction(){
 			public void actionPerformed(ActionEvent e) {
-				// With no selection, Enter writes today's date.
-				field.setValue(controller.getSelectedDate() != null 
-						? controller.getSelectedDate() : new LocalDate());
+				// With no selection, Enter writes today's date. A date outside the field's bounds
+				// is not written and the popup stays open.
+				LocalDate data = controller.getSelectedDate() != null 
+						? controller.getSelectedDate() : new LocalDate();
+				if(!isValid(data)){
+					return;
+				}
+				field.setValue(data);
 				setVisible(false);
 			}
 		});

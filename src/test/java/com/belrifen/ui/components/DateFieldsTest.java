@@ -114,6 +114,20 @@ public class DateFieldsTest extends PtBrFrame {
 	}
 
 	@Test
+	public void enterInTheCalendarWritesNoDateOutsideTheFieldsRange() throws Exception {
+		ValueHolder model = new ValueHolder(new LocalDate(2000, 12, 31));
+		run(() -> {
+			DateField dateField = new DateField(ComponentFactory.localDateField(model));
+			dateField.setDatas(new LocalDate(2000, 1, 1), new LocalDate(2000, 12, 31));
+			CalendarPopup popup = new CalendarPopup(dateField, dateField.getValue());
+			// the selection moves one day past the last date
+			popup.getActionMap().get("actionPlusDay").actionPerformed(null);
+			popup.getActionMap().get("actionOk").actionPerformed(null);
+		});
+		assertEquals(new LocalDate(2000, 12, 31), model.getValue());
+	}
+
+	@Test
 	public void pickersHandTheChosenValueToTheModel() throws Exception {
 		ValueHolder date = new ValueHolder(new LocalDate(2024, 2, 10));
 		ValueHolder dateTime = new ValueHolder(), time = new ValueHolder();
