@@ -712,7 +712,26 @@ public class ComponentFactory {
      */
     public static JFormattedTextField integerPercentageField(ValueModel model,
             int minimumValue, int maximumValue, boolean enabled) {
-        return integerField(model, new DecimalFormat(), enabled);
+        DecimalFormat format = new DecimalFormat();
+        NumberFormat numberFormat = new IntegerFormat(format);
+        numberFormat.setMaximumIntegerDigits(99999999);
+        numberFormat.setMinimumIntegerDigits(0);
+        // Values outside minimumValue..maximumValue fail to parse, so the field reverts them.
+        NumberFormatter formatter = new NumberFormatter(new EmptyNumberFormat(numberFormat)) {
+            @Override
+            public Object stringToValue(String text) throws ParseException {
+                Object value = super.stringToValue(text);
+                if (value instanceof Number && (((Number) value).longValue() < minimumValue
+                        || ((Number) value).longValue() > maximumValue)) {
+                    throw new ParseException(text, 0);
+                }
+                return value;
+            }
+        };
+        JFormattedTextField formattedField = createFormattedField(model, enabled, formatter, false);
+        formattedField.setHorizontalAlignment(SwingConstants.RIGHT);
+        ComponentInformationUtils.setPropertiesComponent(model, formattedField, format, Integer.class);
+        return formattedField;
     }
 
     /**
@@ -916,7 +935,7 @@ public class ComponentFactory {
             public boolean verify(JComponent input) {
                 JFormattedTextField ftf = (JFormattedTextField) input;
                 String text = ftf.getText();
-                if (text != null && text.length() == 4) {
+                if (text != null && text.length() == 4 && text.indexOf(":") == -1) {
                     try {
                         String textNew = text.substring(0, 2) + ":" + text.substring(2, 4);
                         Date date = sdf.parse(textNew);

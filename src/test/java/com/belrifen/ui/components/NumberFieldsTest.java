@@ -103,6 +103,16 @@ public class NumberFieldsTest extends PtBrFrame {
 	}
 
 	@Test
+	public void aPercentageOutsideItsRangeIsRefused() throws Exception {
+		ValueHolder model = new ValueHolder(50);
+		JTextComponent[] fields = edt(() -> new JTextComponent[] {
+				ComponentFactory.integerPercentageField(model, 0, 100), new JTextField(5) });
+		fill(fields, "150");
+		assertEquals(50, model.getValue());
+		assertEquals("50", fields[0].getText());
+	}
+
+	@Test
 	public void roundingWithoutDecimalsCutsTheTypedDecimals() throws Exception {
 		ValueHolder model = new ValueHolder(), rounding = new ValueHolder();
 		JTextComponent[] fields = edt(() -> new JTextComponent[] {
