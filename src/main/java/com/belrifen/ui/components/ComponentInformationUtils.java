@@ -115,7 +115,7 @@ public class ComponentInformationUtils {
 	private static String toStringFormat(NumberFormat format) {
 		// A DecimalFormat yields its pattern, e.g. "#,##0.00". Any other NumberFormat yields its
 		// toString().
-		return validate(format) ? ((DecimalFormat) format).toPattern() : format.toString();
+		return validate(format) ? ((DecimalFormat) format).toPattern() : (format == null ? null : format.toString());
 	}
 
 	/**
