@@ -214,8 +214,8 @@ public class DateField extends JPanel
      */
     public static Integer diferencaEmDias(Calendar calendarInicial, Calendar calendarFinal)
     {
-        long m1 = calendarInicial.getTimeInMillis();
-        long m2 = calendarFinal.getTimeInMillis();
+        long m1 = calendarInicial.getTimeInMillis() + calendarInicial.get(Calendar.DST_OFFSET);
+        long m2 = calendarFinal.getTimeInMillis() + calendarFinal.get(Calendar.DST_OFFSET);
         // A diferença se dá em milisegundos, então tem que
         // transformar isso em dias dividindo por 1000*60*60*24 = 86400000:
         return new Integer((int) (((m2 - m1) / (1000 * 60 * 60 * 24))) + 1);
