@@ -70,7 +70,10 @@ public class DecimalField extends SHJFormattedTextField
         
         currentDecimalLenght = extractDecimalLenght(format);
                                     
+        int formatDecimalLenght = currentDecimalLenght;
+        currentDecimalLenght = -1;
         setAcceptDecimals(true);
+        currentDecimalLenght = formatDecimalLenght;
     }
     
     private int extractDecimalLenght(NumberFormat format)
@@ -173,7 +176,16 @@ public class DecimalField extends SHJFormattedTextField
     
             if (acceptDecimals)
             {
-                installFactory(originalFormat, originalMaximumSize);
+                if (currentDecimalLenght < 0)
+                {
+                    installFactory(originalFormat, originalMaximumSize);
+                }
+                else
+                {
+                    installFactory(createFormatWithDecimalLenght(currentDecimalLenght),
+                        (Integer.parseInt(maximumSizeWithoutDecimals) + currentDecimalLenght)
+                            + "," + currentDecimalLenght);
+                }
             }
             else
             {
@@ -302,12 +314,13 @@ public class DecimalField extends SHJFormattedTextField
      */
     private String returnValidPart(String text)
     {
-        if (text.indexOf(decimalSeparator)>= 0)
+        String separator = decimalSeparator.replace("\\", "");
+        if (text.indexOf(separator)>= 0)
         {
             String[] splittedValue = text.split(decimalSeparator);
             if (acceptDecimals && (splittedValue.length > 1)) 
             {
-                return splittedValue[0]+ decimalSeparator +
+                return splittedValue[0]+ separator +
                     splittedValue[1].substring(0,
                         Math.min(currentDecimalLenght, splittedValue[1].length())); 
             }

@@ -138,4 +138,16 @@ public class NumberFieldsTest extends PtBrFrame {
 		focus(fields[1]);
 		assertEquals(3.7, sent.get(sent.size() - 1), 0);
 	}
+
+	@Test
+	public void roundingVOWithDecimalsAfterOneWithoutTakesItsDecimals() throws Exception {
+		List<Double> sent = new ArrayList<>();
+		ValueHolder vo = new ValueHolder();
+		JTextComponent[] fields = edt(() -> new JTextComponent[] {
+				ComponentFactory.doubleFieldRoundingVO(vo, "10,3"), new JTextField(5) });
+		run(() -> vo.setValue(new QuantityDecimalRoundingVO(2.0, decimals(false, 0), sent::add)));
+		run(() -> vo.setValue(new QuantityDecimalRoundingVO(2.5, decimals(true, 1), sent::add)));
+		fill(fields, "3,75");
+		assertEquals(3.7, sent.get(sent.size() - 1), 0);
+	}
 }
