@@ -195,9 +195,9 @@ public class FontDialog extends JDialog implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		if ("Select".equals(e.getActionCommand())) {
 			updateNewFont();
-			// This hides rather than disposes; either way the modal setVisible call in selectFont
+			// This disposes like Cancel; either way the modal setVisible call in selectFont
 			// returns.
-			FontDialog.this.setVisible(false);
+			FontDialog.this.dispose();
 		} else if ("Cancel".equals(e.getActionCommand())) {
 			FontDialog.this.dispose();
 		}
