@@ -18,6 +18,9 @@ public class JImagePanel extends JPanel {
 	 */
 	BufferedImage background = null;
 
+	/** The image as last set, from which every scaled copy is made. */
+	private BufferedImage original = null;
+
 	public JImagePanel() {
 	}
 
@@ -30,6 +33,7 @@ public class JImagePanel extends JPanel {
 		if (img == null)
 			throw new NullPointerException("Buffered image cannot be null!");
 		this.background = img;
+		this.original = img;
 	}
 
 	public JImagePanel(File imgSrc) throws IOException {
@@ -60,16 +64,19 @@ public class JImagePanel extends JPanel {
 	}
 
 	 /**
-	  * Replaces background with a copy scaled to the panel's current size, keeping the source
-	  * image type.
+	  * Replaces background with a copy of the original image scaled to the panel's current size,
+	  * keeping the source image type unless it is a custom type.
 	  */
 	 private void resizeImage() throws IOException {
 		 int width = this.getWidth();
 		 int height = this.getHeight();
-		 Image scaledInstance = this.background.getScaledInstance(width, height, Image.SCALE_SMOOTH);
-		 BufferedImage imageResized = new BufferedImage(width, height,	 background.getType());
-		 imageResized.createGraphics().drawImage(scaledInstance, 0, 0, width, height, 0, 0, width, height, this);
-		 setImageBackground(imageResized);
+		 Image scaledInstance = this.original.getScaledInstance(width, height, Image.SCALE_SMOOTH);
+		 int type = original.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : original.getType();
+		 BufferedImage imageResized = new BufferedImage(width, height,	 type);
+		 Graphics2D resizedGraphics = imageResized.createGraphics();
+		 resizedGraphics.drawImage(scaledInstance, 0, 0, width, height, 0, 0, width, height, this);
+		 resizedGraphics.dispose();
+		 this.background = imageResized;
 	 }
 
 	 public void setImageBackground(String fileName) throws IOException {
@@ -82,6 +89,7 @@ public class JImagePanel extends JPanel {
 
 	 public void setImageBackground(BufferedImage img) {
 		 this.background = img;
+		 this.original = img;
 	 }
 
 	 public BufferedImage getBackgroundImage() {
