@@ -34,6 +34,7 @@ public class LazyPanel extends JPanel {
 				JComponent realPanel = (JComponent) initializer.invoke(this.target);
 				this.add(realPanel, BorderLayout.CENTER);
 			} catch (IllegalArgumentException | IllegalAccessException | InvocationTargetException e) {
+				e.printStackTrace();
 			}
 			// Marked as built even when the call failed, so the initializer runs at most once.
 			builded = true;
