@@ -142,6 +142,9 @@ public class ListChooserDialog<T> extends JDialog {
 	}
 
 	private void seleciona() {
+		if (table.getSelectedRow() < 0) {
+			return;
+		}
 		if (this.mensagem != null) {
 			// Only the first option (Yes) continues. No, or closing the prompt, returns with the
 			// dialog still open.
