@@ -291,7 +291,7 @@ public class ListToList extends JPanel {
 
         /**
          * Copies the rows into a DefaultListModel because the model set by setListData cannot be
-         * changed. The new order lives only in the JList model; elementsRight keeps its own order.
+         * changed. The same swap is applied to elementsRight so both keep the same order.
          */
         private void swap(int firstIndex, int secondIndex) {
             DefaultListModel rightListModel = new DefaultListModel();
@@ -303,6 +303,8 @@ public class ListToList extends JPanel {
             Object secondElement = rightListModel.get(secondIndex);
             rightListModel.set(firstIndex, secondElement);
             rightListModel.set(secondIndex, firstElement);
+            elementsRight.set(firstIndex, secondElement);
+            elementsRight.set(secondIndex, firstElement);
             // Setting a new model clears the selection, so the callers reselect the moved row
             // afterwards.
             listRight.setModel(rightListModel);

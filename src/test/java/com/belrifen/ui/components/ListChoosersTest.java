@@ -117,6 +117,7 @@ public class ListChoosersTest {
 			lists.getBtUp().doClick();
 		});
 		assertEquals(Arrays.asList("a", "d", "c"), items(right));
+		assertEquals(Arrays.asList("a", "d", "c"), lists.getRightElements());
 		assertEquals(1, right.getSelectedIndex());
 	}
 }
