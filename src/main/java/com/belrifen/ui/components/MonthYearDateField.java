@@ -130,16 +130,15 @@ public class MonthYearDateField extends JPanel
 
 		public CalendarPopup(String value)
 		{
-			// converteParaMonthDate never returns null, so an empty holder opens on the current
-			// month and marks it as selected.
-			initialize(converteParaMonthDate(value));
+			// An empty holder opens on the current month with no month marked.
+			initialize(value == null ? null : converteParaMonthDate(value));
 		}
 
 		private void initialize(LocalDate localDate)
 		{
 			this.selected = localDate;
 			if (localDate == null) {
-				calendar = new LocalDate();
+				calendar = new LocalDate().withDayOfMonth(1);
 			} else {
 				calendar = localDate;
 			}
@@ -189,7 +188,7 @@ public class MonthYearDateField extends JPanel
 							DefaultMessages.get("DEZEMBRO").substring(0, DefaultMessages.get("DEZEMBRO").length() >= 3 ? 3 : DefaultMessages.get("DEZEMBRO").length())};
 			
 			// Starts at January of the shown year. The day is always 1, because the popup date
-			// comes from converteParaMonthDate.
+			// is always the first of a month.
 			LocalDate calendar = this.calendar.monthOfYear().setCopy(1);
 
 			for (int i = 0; i < 12; i++) {
@@ -403,7 +402,7 @@ public class MonthYearDateField extends JPanel
 
 			month = Integer.parseInt(text.substring(4));
 
-			if ((month < 1) || (month > 54)) {
+			if ((month < 1) || (month > 12)) {
 				year = new org.joda.time.LocalDate().getYear();
 				month = new org.joda.time.LocalDate().monthOfYear().get();
 			}
@@ -444,7 +443,10 @@ public class MonthYearDateField extends JPanel
 
 				// The parsed date is the first of the entered month. An IllegalArgumentException,
 				// such as from a month value of 13, ends in the catch below and rejects the input.
-				date = converteParaMonthDate(text);
+				if (text.length() <= 4) {
+					return false;
+				}
+				date = new org.joda.time.LocalDate(Integer.parseInt(text.substring(0, 4)), Integer.parseInt(text.substring(4)), 1);
 				if (date == null) {
 					return true;
 				}
@@ -593,7 +595,7 @@ public class MonthYearDateField extends JPanel
 		long m2 = calendarFinal.getTimeInMillis();
 		// Inclusive count: the first to the last of April is 29 days in milliseconds, plus 1 gives
 		// 30.
-		return new Integer((int) ((m2 - m1) / 86400000L) + 1);
+		return new Integer((int) Math.round((m2 - m1) / 86400000.0) + 1);
 	}
 
 	public int getNumeroDiasMes(int ano, int mes)

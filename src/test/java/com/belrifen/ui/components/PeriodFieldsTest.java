@@ -15,6 +15,7 @@ import com.jgoodies.binding.value.ValueHolder;
 import java.awt.GridLayout;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
@@ -93,5 +94,28 @@ public class PeriodFieldsTest {
 		assertEquals(new LocalDate(2024, 3, 9), week.getBean().getDtFinal());
 		assertEquals("[2015 off, 2016 off, 2017, 2018, 2019, 2020 off on]", years.toString());
 		assertEquals(2019, year.getValue());
+	}
+
+	@Test
+	public void monthTextMustHoldAMonthOfTheYear() throws Exception {
+		MonthYearDateField monthField = edt(() -> new MonthYearDateField(new ValueHolder(202413)));
+		assertEquals(new LocalDate().withDayOfMonth(1), monthField.getValue());
+		JFormattedTextField text = monthField.getJTextField();
+		assertFalse(edt(() -> {
+			text.setText("2024");
+			return text.getInputVerifier().verify(text);
+		}));
+	}
+
+	@Test
+	public void aMonthWithADaylightSavingChangeKeepsAllItsDays() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		// clocks went forward at midnight on 4 November 2018 in São Paulo
+		TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
+		try {
+			assertEquals(30, edt(MonthYearDateField::new).getNumeroDiasMes(2018, 11));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }
