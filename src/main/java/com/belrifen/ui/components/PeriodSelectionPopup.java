@@ -243,7 +243,7 @@ public abstract class PeriodSelectionPopup extends ActionDialog {
 			        // selects week 52.
 			        LocalDate weekOfWeekyear = dataAtual.withWeekOfWeekyear(
 			        		(semana > dataAtual.weekOfWeekyear().getMaximumValue()) ? 
-			        		dataAtual.weekOfWeekyear().getMaximumValue() : semana);
+			        		dataAtual.weekOfWeekyear().getMaximumValue() : Math.max(semana, dataAtual.weekOfWeekyear().getMinimumValue()));
 			        vhDtInicial.setValue(weekOfWeekyear);
 			    }
 			});
@@ -258,7 +258,7 @@ public abstract class PeriodSelectionPopup extends ActionDialog {
 			        LocalDate dataAtual = new LocalDate();
 			        LocalDate weekOfWeekyear = dataAtual.withWeekOfWeekyear(
 			        		(semana > dataAtual.weekOfWeekyear().getMaximumValue()) ? 
-			        		dataAtual.weekOfWeekyear().getMaximumValue() : semana);
+			        		dataAtual.weekOfWeekyear().getMaximumValue() : Math.max(semana, dataAtual.weekOfWeekyear().getMinimumValue()));
 			        vhDtFinal.setValue(weekOfWeekyear);
 			    }
 			});
