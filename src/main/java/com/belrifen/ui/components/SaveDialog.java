@@ -31,7 +31,7 @@ public class SaveDialog {
     if (result == JFileChooser.APPROVE_OPTION) {
       selectedFile = chooser.getSelectedFile();
 
-      // The suffix is compared without the dot. With "csv", "dados" becomes "dados.csv", while
+      // The suffix is compared with the dot, ignoring case. With "csv", "dados" becomes "dados.csv", while
       // "dados.csv" is left unchanged.
       if (!endsWithExtension(selectedFile, extension)) {
         selectedFile = addExtension(selectedFile, extension);
@@ -54,9 +54,9 @@ public class SaveDialog {
           JOptionPane.YES_NO_OPTION,
           JOptionPane.WARNING_MESSAGE);
 
-      if (result == JOptionPane.NO_OPTION) {
-        // Answering no reopens the chooser, and the result of that new choice is returned. Closing
-        // the confirmation counts as yes.
+      if (result != JOptionPane.YES_OPTION) {
+        // Answering no, or closing the confirmation, reopens the chooser, and the result of that
+        // new choice is returned.
         return chooseFile(parent);
       }
     }
@@ -64,7 +64,9 @@ public class SaveDialog {
   }
 
   private boolean endsWithExtension(File selectedFile, String extension) {
-    return selectedFile.getPath().endsWith(extension);
+    String name = selectedFile.getName();
+    String suffix = "." + extension;
+    return name.regionMatches(true, name.length() - suffix.length(), suffix, 0, suffix.length());
   }
 
   /**
