@@ -63,7 +63,7 @@ public class TableModelAdapter extends AbstractTableModel {
     }
 
     public int getColumnCount() {
-        return adaptedModel.getColumnCount() + 1; // Tree Column
+        return adaptedModel.getColumnCount();
     }
 
     public String getColumnName(int column) {
