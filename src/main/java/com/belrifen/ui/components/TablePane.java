@@ -28,6 +28,7 @@ import java.beans.PropertyChangeListener;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.Box;
 import javax.swing.JButton;
@@ -318,9 +319,16 @@ public class TablePane extends JScrollPane {
                 public void actionPerformed(ActionEvent e) {
                     String value = field.getText();
                     // Empty text removes the filter. Other text is compiled as a regular
-                    // expression, so input such as "(" throws PatternSyntaxException here.
+                    // expression; invalid input such as "(" removes the filter and shows a message.
                     if (!"".equals(value)) {
-                        ((TableRowSorter<?>) table.getRowSorter()).setRowFilter(new ClientRowFilter(value));
+                        try {
+                            ((TableRowSorter<?>) table.getRowSorter()).setRowFilter(new ClientRowFilter(value));
+                        } catch (PatternSyntaxException ex) {
+                            clearFilter();
+                            showMessage(DefaultMessages.get("FILTRO_INVALIDO"));
+                            hidePopup();
+                            return;
+                        }
                         // When nothing matches, the filter is removed again, so filtering never
                         // leaves the table empty.
                         if (table.getRowCount() > 0) {

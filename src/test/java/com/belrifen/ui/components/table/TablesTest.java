@@ -8,6 +8,7 @@ import static com.belrifen.ui.components.Gui.run;
 import static com.belrifen.ui.components.Gui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belrifen.resources.DefaultMessages;
@@ -178,6 +179,24 @@ public class TablesTest extends PtBrFrame {
 		press(filter, KeyEvent.VK_ENTER, 0);
 		assertEquals(3, table.getRowCount());
 		assertFalse(Color.RED.equals(table.getTableHeader().getForeground()));
+	}
+
+	@Test
+	public void anInvalidFilterIsDroppedWithAMessage() throws Exception {
+		SelectionInList<Item> selection = new SelectionInList<>(itens());
+		DefaultTable table = edt(() -> new DefaultTable(new ItemTableModel(selection), selection));
+		frame = Gui.show(edt(() -> new TablePane(table, selection)));
+		press(table, KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK);
+		flush();
+		JTextField filter = filterOf(frame);
+		run(() -> {
+			filter.setText("(");
+			filter.postActionEvent();
+		});
+		assertEquals(3, table.getRowCount());
+		assertNull(filterOf(frame));
+		assertTrue(edt(() -> Gui.findShowing(JLabel.class,
+				l -> DefaultMessages.get("FILTRO_INVALIDO").equals(l.getText())) != null));
 	}
 
 	@Test
