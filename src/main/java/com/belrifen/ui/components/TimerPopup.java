@@ -41,10 +41,12 @@ public class TimerPopup extends JPopupMenu {
 	}
 
 	/**
-	 * Only the field is updated, and the Timer keeps the delay passed to the constructor.
+	 * The field and the Timer's delay are both updated.
 	 */
 	public void setTimer(int millis){
 		this.millis = millis;
+		timer.setInitialDelay(millis);
+		timer.setDelay(millis);
 	}
 	
 	
