@@ -95,7 +95,7 @@ public class WeekYearDateField extends JPanel {
 	}
 	
 	public void requestFocus() {
-		initialDateField.requestFocus();
+		monthYearDateField.requestFocus();
 	}
 	
 	private void initLayout() {
@@ -114,8 +114,7 @@ public class WeekYearDateField extends JPanel {
 		button.addActionListener(new ActionListener(){
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// A null value reaches converteParaMonthDate, which falls back to the current
-				// week, so that week shows as selected.
+				// A null value opens the current month with no week marked.
 				CalendarPopup cp = new CalendarPopup(model.getModel("semanaAno").getValue() == null ? null : (model.getModel("semanaAno").getValue()).toString());
 				cp.show(button,  10, 10);
 			}});
@@ -134,7 +133,7 @@ public class WeekYearDateField extends JPanel {
 		private LocalDate calendar, selected;
 
 		public CalendarPopup(String value) {
-			initialize(converteParaMonthDate(value));
+			initialize(value == null ? null : converteParaMonthDate(value));
 		}
 		
 		public CalendarPopup(LocalDate localDate) {
@@ -226,8 +225,8 @@ public class WeekYearDateField extends JPanel {
 				// Saturday. The text is also the button's action command, which BotaoHandler
 				// parses.
 				BotaoCalendario botaoSemana = new BotaoCalendario(new String(new Integer(calendar.getWeekOfWeekyear()).toString()));
-				// A row spanning December and January counts toward the later year.
-				Integer currentYear =  diaInicialSemana.getYear() < diaFinalSemana.getYear()?diaFinalSemana.getYear():diaInicialSemana.getYear();
+				// The year is the ISO week-year of the week shown on the button.
+				Integer currentYear =  calendar.getWeekyear();
 				botaoSemana.addActionListener(new BotaoHandler(this,currentYear, diaInicialSemana, diaFinalSemana));
 				botaoSemana.setSelected(isSelected(calendar));
 				botaoSemana.setEnabled(isValid(calendar));
@@ -275,7 +274,7 @@ public class WeekYearDateField extends JPanel {
 				diaFinalSemana = new LocalDate(calendar.getYear(),calendar.getMonthOfYear(),calendar.getDayOfMonth());
 
 				BotaoCalendario botaoSemana = new BotaoCalendario(new String(new Integer(calendar.getWeekOfWeekyear()).toString()));
-				Integer currentYear =  diaInicialSemana.getYear() < diaFinalSemana.getYear()?diaFinalSemana.getYear():diaInicialSemana.getYear();
+				Integer currentYear =  calendar.getWeekyear();
 				botaoSemana.addActionListener(new BotaoHandler(this,currentYear, diaInicialSemana, diaFinalSemana));
 				botaoSemana.setSelected(isSelected(calendar));
 				botaoSemana.setEnabled(isValid(calendar));
@@ -519,9 +518,9 @@ public class WeekYearDateField extends JPanel {
         
         dateLoop = dateLoop.dayOfMonth().addToCopy(((week - 1)>=0?(week - 1):week) * 7);
         
-        // The loop walks forward day by day until the ISO week matches. If no match is found
+        // The loop walks forward day by day until the ISO week and week-year match. If no match is found
         // within about a year of steps, it returns null; ISO years have at most 53 weeks.
-        while(dateLoop.getWeekOfWeekyear()!=week) {
+        while(dateLoop.getWeekOfWeekyear()!=week || dateLoop.getWeekyear()!=year) {
             dateLoop = dateLoop.dayOfMonth().addToCopy(1);
             if((countDiasAno++)>366) {
                 return null;
@@ -581,9 +580,9 @@ public class WeekYearDateField extends JPanel {
 						}
 					}
 					// The date is the Sunday before the ISO week, and that Sunday belongs to the
-					// previous ISO week, so 1 is added back; a Sunday in week 9 stores week 10.
-					// Year and week digits are joined without padding.
-					model.getModel("semanaAno").setValue(date == null? null:Integer.valueOf(Integer.parseInt(date.getYear()+""+(date.weekOfWeekyear().get()+1))));	
+					// previous ISO week, so the following Monday gives the week-year and week; a
+					// Sunday in week 9 stores week 10. Year and week digits are joined without padding.
+					model.getModel("semanaAno").setValue(date == null? null:Integer.valueOf(Integer.parseInt(date.plusDays(1).getWeekyear()+""+date.plusDays(1).getWeekOfWeekyear())));	
 					model.getModel("dtInicial").setValue(date);
 					// The final date is the Saturday, 6 days after the starting Sunday.
 					model.getModel("dtFinal").setValue(date == null ? null : date.dayOfYear().addToCopy(6));
@@ -655,9 +654,10 @@ public class WeekYearDateField extends JPanel {
 	public static Integer diferencaEmDias(Calendar calendarInicial,Calendar calendarFinal) {	
 		long m1 = calendarInicial.getTimeInMillis(); 
 		long m2 = calendarFinal.getTimeInMillis(); 
-		// The millisecond gap is divided by one day and 1 is added for an inclusive count: days 1
+		// The millisecond gap is divided by one day and rounded, so a daylight saving shift does
+		// not change the count, and 1 is added for an inclusive count: days 1
 		// to 30 give 29 days of gap, so the result is 30.
-		return new Integer(((int)((m2-m1)/(24 * 60 * 60 * 1000)))+1);
+		return new Integer(((int)Math.round((m2-m1)/(24.0 * 60 * 60 * 1000)))+1);
 	}
 	
 	public int getNumeroDiasMes(int ano,int mes) {

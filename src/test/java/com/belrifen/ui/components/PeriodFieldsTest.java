@@ -7,6 +7,7 @@ import static com.belrifen.ui.components.Gui.find;
 import static com.belrifen.ui.components.Gui.openPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.belrifen.ui.usability.SemanaAno;
 import com.jgoodies.binding.PresentationModel;
@@ -114,8 +115,35 @@ public class PeriodFieldsTest {
 		TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
 		try {
 			assertEquals(30, edt(MonthYearDateField::new).getNumeroDiasMes(2018, 11));
+			assertEquals(30, edt(WeekYearDateField::new).getNumeroDiasMes(2018, 11));
 		} finally {
 			TimeZone.setDefault(zone);
 		}
+	}
+
+	@Test
+	public void weeksAtTheTurnOfTheYearKeepTheirIsoWeekYear() throws Exception {
+		PresentationModel<SemanaAno> week = new PresentationModel<>(new SemanaAno());
+		edt(() -> {
+			WeekYearDateField weekField = new WeekYearDateField(week);
+			frame.add(weekField);
+			frame.pack();
+			frame.setVisible(true);
+			JFormattedTextField text = weekField.getJTextField();
+			// 2019 has 52 weeks
+			text.setText("201953");
+			text.getInputVerifier().verify(text);
+			assertNull(week.getBean().getDtInicial());
+			// week 1 of 2021 starts on Monday 4 January, its row on Sunday 3 January
+			text.setText("202101");
+			text.getInputVerifier().verify(text);
+			assertEquals(Integer.valueOf(20211), week.getBean().getSemanaAno());
+			assertEquals(new LocalDate(2021, 1, 3), week.getBean().getDtInicial());
+			// the first row of January 2021, 27 December to 2 January, is week 53 of 2020
+			find(weekField, JButton.class).doClick();
+			find(openPopup(), JButton.class, b -> b.getText().equals("53")).doClick();
+			assertEquals(Integer.valueOf(202053), week.getBean().getSemanaAno());
+			return null;
+		});
 	}
 }
