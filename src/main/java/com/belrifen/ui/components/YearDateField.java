@@ -128,13 +128,14 @@ public class YearDateField extends JPanel{
 		private LocalDate calendar;
 		private LocalDate selected;
 		public CalendarPopup(String value) {
-			initialize(convertToYearDate(value));
+			initialize(value == null ? null : convertToYearDate(value));
 		}
 		
 		private void initialize(LocalDate localDate){
 			selected = localDate;
             if (localDate == null) {
-                calendar = new LocalDate();
+                // January 1, as convertToYearDate gives, since the buttons take its month and day.
+                calendar = new LocalDate().withDayOfYear(1);
             } else {
                 calendar = localDate;
             }
@@ -436,8 +437,8 @@ public class YearDateField extends JPanel{
 	                return true;
 	            
 	            } else {
-	                // The typed year becomes January 1 of that year. With an initialDate in month
-	                // 6 of year Y, typing Y is rejected, while typing finalDate's year is always
+	                // The typed year becomes January 1 of that year. Only years are compared with
+	                // the bounds, so typing initialDate's or finalDate's year is always
 	                // accepted.
 	                date = convertToYearDate(text);
 	                if (date == null) {
@@ -445,7 +446,7 @@ public class YearDateField extends JPanel{
 	                }
                         
 	                	if (initialDate != null) {
-	                		if(date.isBefore(initialDate)){
+	                		if(date.getYear() < initialDate.getYear()){
 	                			// Only one option is supplied, so a single OK button is shown
 	                			// despite OK_CANCEL_OPTION.
 	                			JOptionPane

@@ -8,6 +8,7 @@ import static com.belrifen.ui.components.Gui.openPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.belrifen.ui.usability.SemanaAno;
 import com.jgoodies.binding.PresentationModel;
@@ -145,5 +146,21 @@ public class PeriodFieldsTest {
 			assertEquals(Integer.valueOf(202053), week.getBean().getSemanaAno());
 			return null;
 		});
+	}
+
+	@Test
+	public void theYearOfAMidYearBoundIsAccepted() throws Exception {
+		YearDateField yearField = edt(() -> new YearDateField(new ValueHolder()));
+		yearField.setInitialDate(new LocalDate(2017, 6, 1));
+		JFormattedTextField yearText = find(yearField, JFormattedTextField.class);
+		Timer closer = closeModalDialogs();
+		try {
+			assertTrue(edt(() -> {
+				yearText.setText("2017");
+				return yearText.getInputVerifier().verify(yearText);
+			}));
+		} finally {
+			closer.stop();
+		}
 	}
 }
