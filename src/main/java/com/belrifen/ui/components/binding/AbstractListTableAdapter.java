@@ -35,8 +35,9 @@ public abstract class AbstractListTableAdapter<T> extends AbstractTableAdapter<T
 	public void clearData(){
 		if(list == null)
 			return;
-		// Changes the caller's list in place. No table event is fired here.
+		// Changes the caller's list in place, then notifies the table.
 		list.clear();
+		fireTableDataChanged();
 	}
 	
 	public List<T> getData(){
