@@ -90,10 +90,11 @@ public abstract class AbstractValidationValueModel extends AbstractValueModel
 	}
 	
 	public boolean validate() {
-		// Without a validatable the valid flag is left as it is, so an earlier false stays until a
-		// new validation runs.
-		if(validatable == null)
+		// Without a validatable the value counts as valid, so an earlier false is cleared.
+		if(validatable == null) {
+			setValid(true);
 			return true;
+		}
 		
 		setValid(validatable.validate(getValue()));
 		
