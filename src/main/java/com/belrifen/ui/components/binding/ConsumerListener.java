@@ -11,7 +11,7 @@ import java.util.function.Consumer;
 public class ConsumerListener {
 
   private PresentationModel<?> model;
-  private boolean acceptNullValue;
+  private boolean acceptNullValue = true;
 
   /**
    * A null model is accepted; every later registration is then silently skipped.
