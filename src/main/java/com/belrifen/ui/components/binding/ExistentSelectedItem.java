@@ -42,6 +42,7 @@ public class ExistentSelectedItem extends SelectedItem {
         BeanUtils.copyProperties(object, objectCopy);
       } catch (Exception e) {
         e.printStackTrace();
+        return false;
       }
       return super.rollback();
     }
