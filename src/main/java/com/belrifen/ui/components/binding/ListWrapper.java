@@ -131,7 +131,7 @@ public class ListWrapper<T> implements ListModel, List<T>, Serializable {
       // added gives 2..4.
       int index = getSize();
       boolean b = originalList.addAll(c);
-      if (notifiable) {
+      if (notifiable && b) {
         fireIntervalAdded(index, getSize() - 1);
       }
       return b;
@@ -262,10 +262,13 @@ public class ListWrapper<T> implements ListModel, List<T>, Serializable {
    * Removes each element of c one at a time, so each removal gets its own events.
    */
   public boolean removeAll(Collection<?> c, boolean notifiable) {
-    for (Object object : c) {
-      this.remove(object, notifiable);
+    boolean changed = false;
+    for (Object object : new ArrayList<Object>(c)) {
+      while (this.remove(object, notifiable)) {
+        changed = true;
+      }
     }
-    return true;
+    return changed;
   }
 
   public boolean retainAll(Collection<?> c) {
