@@ -80,7 +80,7 @@ public abstract class ListenerTableModel<T> extends AbstractListTableAdapter<T> 
 						// A newly inserted row becomes the selected item and must be confirmed;
 						// otherwise cancel removes it again.
 						setSelectedItem(new NewSelectedItem(ListenerTableModel.this.model.getList(), e.getIndex0()));
-						if (state.getCurrentState() == State.VIEW)
+						if (controlState && state.getCurrentState() == State.VIEW)
 							setState(State.EDIT);
 					}
 				}
@@ -96,6 +96,8 @@ public abstract class ListenerTableModel<T> extends AbstractListTableAdapter<T> 
 
 				@Override
 				public void propertyChange(PropertyChangeEvent evt) {
+					if (evt.getOldValue() instanceof ListWrapper)
+						((ListWrapper<?>) evt.getOldValue()).removeWrapperListener(getWrapperListener());
 					installWrapperListener();
 					if (selectedItem != null && selectedItem.isInOpenedState())
 						cancel();

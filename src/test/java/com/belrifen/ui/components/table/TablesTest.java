@@ -19,6 +19,7 @@ import com.belrifen.ui.components.Gui;
 import com.belrifen.ui.components.PtBrFrame;
 import com.belrifen.ui.components.TablePane;
 import com.belrifen.ui.components.binding.ListEvent;
+import com.belrifen.ui.components.binding.ListWrapper;
 import com.belrifen.ui.components.table.annotation.AnnotatedTableColumn;
 import com.jgoodies.binding.adapter.AbstractTableAdapter;
 import com.jgoodies.binding.beans.Model;
@@ -43,6 +44,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListModel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
@@ -239,6 +241,16 @@ public class TablesTest extends PtBrFrame {
 		});
 		assertEquals(2.0, itens.get(0).getPreco(), 0);
 		assertEquals(Arrays.asList(ListEvent.ITEM_CANCELED, ListEvent.ITEM_CONFIRMED), events);
+	}
+
+	@Test
+	public void aRowAddedThroughTheWrapperOfAModelWithoutStateMachine() throws Exception {
+		ListWrapper<Item> rows = new ListWrapper<>(itens());
+		SelectionInList<Item> selection = new SelectionInList<>((ListModel<Item>) rows);
+		ListenerControllerTableModel<Item> model = new ListenerControllerTableModel<>(selection);
+		model.getColumnBuilder().addColumn(c -> c.plainName("Nome").value(Item::getNome));
+		run(() -> rows.add(new Item("davi", 1.0, null), true));
+		assertEquals("davi", model.getValueAt(3, 0));
 	}
 
 	@Test
