@@ -116,10 +116,10 @@ public class UIBindingCallback implements MethodInterceptor {
 
 	private boolean shouldBeProxied(Class<?> type) {
 		// cglib subclasses the type and creates it through a no-argument constructor. Primitives,
-		// final and anonymous classes, and types without such a constructor therefore end the
-		// chain.
+		// final and anonymous classes, and classes without such a constructor therefore end the
+		// chain. An interface is implemented on top of Object instead.
 		boolean should = !type.isPrimitive() && !Modifier.isFinal(type.getModifiers()) && !type.isAnonymousClass();
-		if (should)
+		if (should && !type.isInterface())
 			should = hasDefaultConstructor(type);
 
 		return should;

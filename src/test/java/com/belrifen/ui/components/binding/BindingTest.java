@@ -51,6 +51,20 @@ public class BindingTest {
 		public void setEndereco(Endereco v) { endereco = v; }
 	}
 
+	public interface Contato {
+		String getEmail();
+	}
+
+	public static class Email extends Model implements Contato {
+		public String getEmail() { return "ana@acme.br"; }
+	}
+
+	public static class Cliente extends Model {
+		private Contato contato;
+		public Contato getContato() { return contato; }
+		public void setContato(Contato v) { contato = v; }
+	}
+
 	private JFrame frame;
 
 	@After
@@ -99,6 +113,14 @@ public class BindingTest {
 		novo.setCliente("x");
 		assertFalse(model.validaNewBean(novo).hasErrors());
 		assertTrue(model.validaNewBean(new Pedido()).hasErrors());
+	}
+
+	@Test
+	public void aGetterChainThroughAnInterfaceTypedPropertyIsBound() throws Exception {
+		Cliente cliente = new Cliente();
+		cliente.setContato(new Email());
+		UIBindingModel<Cliente> model = new UIBindingModel<>(cliente);
+		assertEquals("ana@acme.br", model.getModel(c -> c.getContato().getEmail()).getValue());
 	}
 
 	@Test
