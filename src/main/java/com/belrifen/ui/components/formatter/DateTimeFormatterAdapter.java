@@ -34,6 +34,8 @@ public class DateTimeFormatterAdapter extends Format {
     @Override
     public Object parseObject(String s, ParsePosition pos) {
         // Joda throws IllegalArgumentException on text it cannot parse.
-        return formatter.parseDateTime(s);
+        Object result = formatter.parseDateTime(s.substring(pos.getIndex()));
+        pos.setIndex(s.length());
+        return result;
     }
 }
