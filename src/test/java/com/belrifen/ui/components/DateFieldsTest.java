@@ -16,11 +16,13 @@ import com.jgoodies.binding.value.ValueHolder;
 import java.awt.event.KeyEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 
+import org.joda.time.DateTimeZone;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalDateTime;
 import org.joda.time.LocalTime;
@@ -50,6 +52,32 @@ public class DateFieldsTest extends PtBrFrame {
 		assertEquals(new SimpleDateFormat("dd/MM/yyyy").parse("01/02/2024"), utilDate.getValue());
 		assertEquals("09:30", new SimpleDateFormat("HH:mm").format((Date) hour.getValue()));
 		assertEquals("09:30", fields[4].getText());
+	}
+
+	@Test
+	public void aDateTimeInTheDaylightSavingGapIsKept() throws Exception {
+		DateTimeZone zone = DateTimeZone.getDefault();
+		TimeZone timeZone = TimeZone.getDefault();
+		DateTimeZone.setDefault(DateTimeZone.forID("America/Sao_Paulo"));
+		TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
+		try {
+			ValueHolder plain = new ValueHolder(), picked = new ValueHolder();
+			DateTimeField dateTimeField = edt(() -> new DateTimeField(ComponentFactory.localDateTimeField(picked)));
+			JFormattedTextField[] fields = edt(() -> new JFormattedTextField[] {
+					ComponentFactory.localDateTimeField(plain), dateTimeField.getJTextField(), new JFormattedTextField() });
+			frame = Gui.show(fields[0], dateTimeField, fields[2]);
+			// clocks went from 00:00 to 01:00 on 04/11/2018 in Sao Paulo
+			for (int i = 0; i < 2; i++) {
+				focus(fields[i]);
+				type(fields[i], "04/11/2018 00:30");
+				focus(fields[i + 1]);
+			}
+			assertEquals(new LocalDateTime(2018, 11, 4, 0, 30), plain.getValue());
+			assertEquals(new LocalDateTime(2018, 11, 4, 0, 30), picked.getValue());
+		} finally {
+			DateTimeZone.setDefault(zone);
+			TimeZone.setDefault(timeZone);
+		}
 	}
 
 	@Test

@@ -46,7 +46,7 @@ public class EmptyLocalDateTimeFormatter extends InternationalFormatter {
 
         try {
 
-            return (Strings.isBlank(s) ? null : formatter.parseDateTime(s).toLocalDateTime());
+            return (Strings.isBlank(s) ? null : formatter.parseLocalDateTime(s));
 
         } catch (IllegalArgumentException ex) {
             // Joda's IllegalArgumentException becomes a ParseException so the field treats the

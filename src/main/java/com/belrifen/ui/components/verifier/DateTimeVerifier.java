@@ -98,7 +98,7 @@ public class DateTimeVerifier extends InputVerifier{
 			
 			DateTimeFormatter forPattern = DateTimeFormat
 					.forPattern(DateTimeFormat.patternForStyle("SS", Locale.getDefault()));
-			return forPattern.parseDateTime(text).toLocalDateTime();
+			return forPattern.parseLocalDateTime(text);
 
 		}catch(Exception e ) {
 			DateFormat dateInstance = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
