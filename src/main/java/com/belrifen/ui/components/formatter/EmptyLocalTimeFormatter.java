@@ -37,7 +37,7 @@ public class EmptyLocalTimeFormatter extends InternationalFormatter {
 
 	public EmptyLocalTimeFormatter(final String style, Locale localeDefault) {
 		setOverwriteMode(false);
-		this.formatter = DateTimeFormat.forStyle(style);
+		this.formatter = DateTimeFormat.forStyle(style).withLocale(localeDefault);
 		this.pattern = DateTimeFormat.patternForStyle(style, localeDefault);
 		this.localeDefault = localeDefault;
 	}
