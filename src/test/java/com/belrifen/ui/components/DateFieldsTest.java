@@ -16,6 +16,7 @@ import com.jgoodies.binding.value.ValueHolder;
 import java.awt.event.KeyEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import javax.swing.JButton;
@@ -120,6 +121,20 @@ public class DateFieldsTest extends PtBrFrame {
 		assertEquals(new LocalDate(2024, 3, 1), date.getValue());
 		assertEquals(new LocalDateTime(2024, 2, 1, 10, 31), dateTime.getValue());
 		assertEquals(new LocalTime(9, 30, 15), time.getValue());
+	}
+
+	@Test
+	public void arrowKeysStepTheHourOfAUsTwentyFourHourField() throws Exception {
+		Locale.setDefault(Locale.US);
+		ValueHolder time = new ValueHolder(new LocalTime(14, 30, 15));
+		JFormattedTextField field = edt(() -> ComponentFactory.localTimeFieldStyle(time, "-M"));
+		frame = Gui.show(field);
+		focus(field);
+		assertEquals("14:30:15", field.getText());
+		run(() -> field.setCaretPosition(1));
+		press(field, KeyEvent.VK_UP, 0);
+		flush();
+		assertEquals(new LocalTime(15, 30, 15), time.getValue());
 	}
 
 	@Test

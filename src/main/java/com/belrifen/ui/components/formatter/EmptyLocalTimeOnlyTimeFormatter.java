@@ -161,8 +161,8 @@ public class EmptyLocalTimeOnlyTimeFormatter extends InternationalFormatter {
 	}
 
 	private LocalTime increment(final LocalTime date, final int position, final int increment) {
-		// Positions are looked up in the Joda pattern, not in the 24-hour text shown.
-		char c = pattern.charAt(position);
+		// Positions are looked up in a pattern matching the text shown.
+		char c = displayPattern().charAt(position);
 		switch (c) {
 		case 'H':
 			return date.hourOfDay().addCopy(increment);
@@ -173,6 +173,18 @@ public class EmptyLocalTimeOnlyTimeFormatter extends InternationalFormatter {
 		}
 
 		return date;
+	}
+
+	private String displayPattern() {
+		String text = getFormattedTextField().getText();
+		if (!"US".equals(Locale.getDefault().getCountry()) || text == null) {
+			return pattern;
+		}
+		String p = pattern.replace('h', 'H').replace("a", "").trim();
+		if (text.indexOf(':') > p.indexOf(':')) {
+			p = "H" + p;
+		}
+		return p;
 	}
 
 	@SuppressWarnings("synthetic-access")
@@ -204,19 +216,21 @@ public class EmptyLocalTimeOnlyTimeFormatter extends InternationalFormatter {
 						start = text.length() - 1;
 					}
 					LocalTime currentDate = (LocalTime) getFormattedTextField().getValue();
+					char field = displayPattern().charAt(start);
 					LocalTime newDate = increment(currentDate, start, direction);
 					if (!newDate.isEqual(currentDate)) {
 						getFormattedTextField().setValue(newDate);
-						select(start);
+						select(displayPattern().indexOf(field));
 					}
 				}
 			}
 		}
 
 		private void select(final int index) {
-			char c = pattern.charAt(index);
-			int selectionStart = pattern.indexOf(c);
-			int selectionEnd = pattern.lastIndexOf(c);
+			String p = displayPattern();
+			char c = p.charAt(index);
+			int selectionStart = p.indexOf(c);
+			int selectionEnd = p.lastIndexOf(c);
 			getFormattedTextField().select(selectionStart, selectionEnd + 1);
 		}
 	}
