@@ -56,6 +56,21 @@ public class DateFieldsTest extends PtBrFrame {
 	}
 
 	@Test
+	public void aOneDigitHourTypedWithItsColonIsKept() throws Exception {
+		ValueHolder hour = new ValueHolder(), time = new ValueHolder();
+		JFormattedTextField[] fields = edt(() -> new JFormattedTextField[] {
+				ComponentFactory.hourField(hour), ComponentFactory.localSimpleTimeField(time), new JFormattedTextField() });
+		frame = Gui.show(fields);
+		for (int i = 0; i < 2; i++) {
+			focus(fields[i]);
+			type(fields[i], "9:30");
+			focus(fields[i + 1]);
+		}
+		assertEquals("09:30", new SimpleDateFormat("HH:mm").format((Date) hour.getValue()));
+		assertEquals(new LocalTime(9, 30), time.getValue());
+	}
+
+	@Test
 	public void aDateTimeInTheDaylightSavingGapIsKept() throws Exception {
 		DateTimeZone zone = DateTimeZone.getDefault();
 		TimeZone timeZone = TimeZone.getDefault();

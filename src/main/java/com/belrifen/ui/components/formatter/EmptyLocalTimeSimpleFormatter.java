@@ -34,9 +34,9 @@ public class EmptyLocalTimeSimpleFormatter extends InternationalFormatter {
 	@Override
 	public Object stringToValue(final String text) throws ParseException {
 		try {
-			// Exactly four characters are parsed as HHmm, e.g. "0930" gives 09:30. Longer or
-			// shorter text must match HH:mm.
-			if (StringUtils.isNotBlank(text) && text.length() == 4) {
+			// Exactly four characters without a colon are parsed as HHmm, e.g. "0930" gives 09:30.
+			// Other text must match HH:mm.
+			if (StringUtils.isNotBlank(text) && text.length() == 4 && text.indexOf(':') < 0) {
 				return parseQuickTypedString(text);
 			}
 			// Blank text clears the value to null. Joda errors become a ParseException at offset
