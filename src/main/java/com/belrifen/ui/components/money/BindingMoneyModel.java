@@ -10,6 +10,7 @@ import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Money model backed by the Money bean held in an external ValueModel, so edits here are written
@@ -63,11 +64,11 @@ public class BindingMoneyModel extends AbstractMoneyModel {
 	 * is display only.
 	 */
 	public boolean isValueEditable(Currency currency) {
-		return getMoney().getCurrencyItem().equals(currency.getCurrencyItem());
+		return Objects.equals(getMoney().getCurrencyItem(), currency.getCurrencyItem());
 	}
 
 	public boolean isRateEditable(Currency currency) {
-		return getMoney().getCurrencyItem().equals(currency.getCurrencyItem());
+		return Objects.equals(getMoney().getCurrencyItem(), currency.getCurrencyItem());
 	}
 
 	public void setAvailableCurrencies(List<Currency> availableCurrencies) {

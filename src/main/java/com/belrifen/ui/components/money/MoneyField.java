@@ -23,6 +23,7 @@ import java.awt.event.FocusEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.text.DecimalFormat;
+import java.util.Objects;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -262,6 +263,11 @@ public class MoneyField extends JComponent implements MoneyModelListener {
 		this.model.removeMoneyModelListener(this);
 		this.model = model;
 		this.model.addMoneyModelListener(this);
+		if (table != null) {
+			MoneyTableModel tableModel = (MoneyTableModel) table.getModel();
+			tableModel.model = model;
+			tableModel.fireTableDataChanged();
+		}
 		// Updates the field at once instead of waiting for the model's next change.
 		modelChanged(model);
 	}
@@ -315,9 +321,9 @@ public class MoneyField extends JComponent implements MoneyModelListener {
 
 			// Other rows show the money converted into their currency. The row matching the
 			// money's own currency item shows the money's own rate and value.
-			Double value = model.getMoney().to(currency).getValue();
+			Double value = model.getMoney() == null ? null : model.getMoney().to(currency).getValue();
 
-			if (model.getMoney().getCurrencyItem().equals(
+			if (model.getMoney() != null && Objects.equals(model.getMoney().getCurrencyItem(),
 					currency.getCurrencyItem())) {
 
 				currencyItem = model.getMoney().getCurrencyItem();

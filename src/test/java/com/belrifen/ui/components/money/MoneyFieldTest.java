@@ -83,4 +83,12 @@ public class MoneyFieldTest {
 		MoneyField none = new MoneyField(new BindingMoneyModel(new ValueHolder(null, true)), new DecimalFormat("#,##0.00"));
 		assertFalse(find(none, DecimalField.class).isEditable());
 	}
+
+	@Test
+	public void popupOfAModelWithoutMoneyAndOfAModelSetLater() throws Exception {
+		MoneyField field = new MoneyField(new BindingMoneyModel(new ValueHolder(null, true), real, dolar), new DecimalFormat("#,##0.00"));
+		assertEquals("[BRL 1.0 0.0, USD 2.0 0.0]", typeAndReadPopup(field, null).toString());
+		SwingUtilities.invokeAndWait(() -> field.setModel(new DefaultMoneyModel(10D, real, dolar)));
+		assertEquals("[BRL 1.0 10.0 editable, USD 2.0 5.0]", typeAndReadPopup(field, null).toString());
+	}
 }
