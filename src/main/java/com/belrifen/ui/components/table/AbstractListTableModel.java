@@ -36,6 +36,7 @@ public abstract class AbstractListTableModel extends AbstractTableModel {
 	public void clearData() {
 		if (data != null)
 			data.clear();
+		this.fireTableDataChanged();
 	}
 
 }
