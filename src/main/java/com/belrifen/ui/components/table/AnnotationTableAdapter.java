@@ -114,6 +114,7 @@ public class AnnotationTableAdapter<T> extends AbstractListTableAdapter<T> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException("Could not set value for column " + columnIndex, e);
 		}
 
 	}
