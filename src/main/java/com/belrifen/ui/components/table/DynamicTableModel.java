@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
@@ -114,7 +115,7 @@ public class DynamicTableModel<T> extends AbstractTableModel  implements TableHe
 			Column column = cachedColumn.get(i);
 			String headerName = column.getHeaderName();
 
-			if (lastHeader == null || !lastHeader.equals(headerName)) {
+			if (lastHeader == null || !lastHeader.equals(headerName == null ? "" : headerName)) {
 
 				if (lastIndex >= 0) {
 					titleColumnDefinitions.add(TitleColumnDefinition.create(lastHeader).groupIndex(lastIndex, i - 1));
@@ -289,6 +290,7 @@ public class DynamicTableModel<T> extends AbstractTableModel  implements TableHe
 		private Comparable comparableKey;
 		private Function<Object, Object> getterValue;
 		private Function<Object, String> getterDescritpion;
+		private Function<Object, Comparable<?>> comparableKeyGetter;
 		private Function<Object, List<?>> executor;
 		private Class<?> columnType;
 		
@@ -310,11 +312,11 @@ public class DynamicTableModel<T> extends AbstractTableModel  implements TableHe
 		@Override
 		public Object getValue(Object row) {
 			List<?> list = executor.apply(row);
-			// The first item whose description matches wins, so duplicate descriptions in a row
-			// show only the first value.
+			// The first item whose description (and key, when a key getter is set) matches wins, so
+			// duplicates in a row show only the first value.
 			for(Object object : list){
 				String columnDescription = getterDescritpion.apply(object);
-				if(columnName.equals(columnDescription)){
+				if(columnName.equals(columnDescription) && (comparableKeyGetter == null || Objects.equals(comparableKey, comparableKeyGetter.apply(object)))){
 					return getterValue.apply(object);
 				}
 			}
@@ -457,7 +459,11 @@ public class DynamicTableModel<T> extends AbstractTableModel  implements TableHe
 								.flatMap(l -> l.stream())
 								.map(v -> new ColumnDescriptionComparable(getterDescription.apply(v), comparableKeyGetter!=null ? comparableKeyGetter.apply(v) : null))
 								.distinct()
-								.map(desc -> new DynamicCrossColumn(headerName, desc.description, executor, getterDescription, getterValue, desc.comparable, columnType))
+								.map(desc -> {
+									DynamicCrossColumn column = new DynamicCrossColumn(headerName, desc.description, executor, getterDescription, getterValue, desc.comparable, columnType);
+									column.comparableKeyGetter = comparableKeyGetter;
+									return column;
+								})
 								.sorted()
 								.toArray(Column[]::new);
 		}

@@ -95,6 +95,16 @@ public class TableJobsTest {
 		assertEquals(months, reloaded.getColumnModel().getColumn(1).getWidth());
 	}
 
+	/** T4: cross columns of one description but two keys show each its own item's value. */
+	@Test
+	public void crossColumnsOfOneDescriptionWithTwoKeysShowTheirOwnValues() {
+		DynamicTableModel<Object[]> model = DynamicTableModel.DynamicTableDefinition.createFor(Object[].class)
+				.addCrossColumn("Vendas", v -> (List<?>) v[0], Object[].class, i -> (String) i[0], i -> i[2], i -> (Integer) i[1], Integer.class)
+				.build();
+		model.setData(Collections.singletonList(new Object[] { Arrays.asList(new Object[] { "Jan", 2023, 5 }, new Object[] { "Jan", 2024, 7 }) }));
+		assertEquals(Arrays.asList(5, 7), Arrays.asList(model.getValueAt(0, 0), model.getValueAt(0, 1)));
+	}
+
 	static class Pedido implements NavigableItem {
 		public Object getIdentifier() { return 42; }
 		public Navigator getNavigator() { return (owner, item) -> navigated = Arrays.asList(owner, item); }
