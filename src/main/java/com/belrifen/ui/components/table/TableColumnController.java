@@ -52,6 +52,7 @@ public class TableColumnController<T> implements ColumnBuilder<T> {
 	@Override
 	public TableColumnController<T> removeAllColumns() {
 		columns.clear();
+		tableAdapter.fireTableStructureChanged();
 		return this;
 	}
 
