@@ -25,6 +25,8 @@ public class TableHeaderTitleComponent {
 
 	private TablePane tablePane;
 
+	private TableColumnModelListener resizeColumnsListener;
+
 	public TableHeaderTitleComponent(TablePane tablePane) {
 		this.tablePane = tablePane;
 	}
@@ -101,7 +103,10 @@ public class TableHeaderTitleComponent {
 
 	private void addListenerResizeColumns(DefaultTable defaultTable, TableHeaderTitleController tableHeaderTitle,
 			JTable dummyTable) {
-		defaultTable.getColumnModel().addColumnModelListener(new TableColumnModelListener() {
+		if (resizeColumnsListener != null) {
+			defaultTable.getColumnModel().removeColumnModelListener(resizeColumnsListener);
+		}
+		resizeColumnsListener = new TableColumnModelListener() {
 
 			@Override
 			public void columnSelectionChanged(ListSelectionEvent e) {
@@ -124,7 +129,8 @@ public class TableHeaderTitleComponent {
 				// Resizing a column in the real table resizes the title group that covers it.
 				configureColumnsWidth(defaultTable, tableHeaderTitle, dummyTable);
 			}
-		});
+		};
+		defaultTable.getColumnModel().addColumnModelListener(resizeColumnsListener);
 	}
 
 	private void configureColumnsWidth(DefaultTable defaultTable, TableHeaderTitleController tableHeaderTitle,
