@@ -55,7 +55,11 @@ public class TableHeaderTitleController {
 			}
 		}
 
-		// An empty definition list makes this throw IndexOutOfBoundsException.
+		// An empty definition list yields a single filler group covering all columns.
+		if (result.isEmpty()) {
+			result.add(TitleColumnDefinition.create("").groupIndex(0, columnsSubTable - 1));
+			return result;
+		}
 		TitleColumnDefinition lastTitleColumn = result.get(result.size() - 1);
 		if (lastTitleColumn.end() < columnsSubTable - 1) {
 			result.add(TitleColumnDefinition.create("").groupIndex(lastTitleColumn.end() + 1, columnsSubTable - 1));

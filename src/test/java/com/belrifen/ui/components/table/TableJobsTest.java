@@ -105,6 +105,26 @@ public class TableJobsTest {
 		assertEquals(Arrays.asList(5, 7), Arrays.asList(model.getValueAt(0, 0), model.getValueAt(0, 1)));
 	}
 
+	/** T4: titles installed while the model has no data yet follow the data once it is loaded. */
+	@Test
+	public void titlesInstalledBeforeTheDataFollowIt() throws Exception {
+		DynamicTableModel<Object[]> model = DynamicTableModel.DynamicTableDefinition.createFor(Object[].class)
+				.addColumn("Loja", v -> v[0])
+				.addCrossColumn("Vendas", v -> (List<?>) v[1], Object[].class, i -> (String) i[0], i -> i[1])
+				.build();
+		TablePane pane = edt(() -> {
+			DefaultTable table = new DefaultTable(model);
+			TablePane tp = new TablePane(table);
+			TableHeaderTitleComponent.install(tp).with(table, model);
+			show(tp);
+			return tp;
+		});
+		run(() -> model.setData(Collections.singletonList(new Object[] { "Sul", Collections.singletonList(new Object[] { "Jan", 2 }) })));
+		edt(() -> null);
+		JTableHeader titles = edt(() -> (JTableHeader) ((JPanel) pane.getColumnHeader().getView()).getComponent(0));
+		assertEquals("Vendas", titles.getColumnModel().getColumn(1).getHeaderValue());
+	}
+
 	static class Pedido implements NavigableItem {
 		public Object getIdentifier() { return 42; }
 		public Navigator getNavigator() { return (owner, item) -> navigated = Arrays.asList(owner, item); }
