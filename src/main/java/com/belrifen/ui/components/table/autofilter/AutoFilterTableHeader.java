@@ -47,6 +47,9 @@ public class AutoFilterTableHeader extends JTableHeader {
 	private PropertyChangeListener modelChangeListener = new PropertyChangeListener() {
 		@Override
 		public void propertyChange(PropertyChangeEvent evt) {
+			if (evt.getOldValue() instanceof TableModel) {
+				((TableModel) evt.getOldValue()).removeTableModelListener(tableModelListener);
+			}
 			// The old column filters do not belong to the new model, so they are dropped before
 			// the data is re-read.
 			delegateSorter.clearFilter();
@@ -100,13 +103,13 @@ public class AutoFilterTableHeader extends JTableHeader {
 		replaceSorter();
 
 		if (filterAllColumns) {
-			for (int column = 0; column < getTable().getColumnCount(); column++) {
+			for (int column = 0; column < getTable().getModel().getColumnCount(); column++) {
 				columnsToFilter.put(column, new FilterSet());
 			}
 		}
 
 		if (!columnsToFilter.isEmpty()) {
-			for (int column = 0; column < getTable().getColumnCount(); column++) {
+			for (int column = 0; column < getTable().getModel().getColumnCount(); column++) {
 				if (columnsToFilter.containsKey(column)) {
 					columnsToFilter.get(column).clear();
 					for (int row = 0; row < getTable().getModel().getRowCount(); row++) {
@@ -134,7 +137,16 @@ public class AutoFilterTableHeader extends JTableHeader {
 	}
 
 	public void setTable(JTable table) {
+		JTable oldTable = getTable();
 		super.setTable(table);
+		if (oldTable != null) {
+			oldTable.removePropertyChangeListener("model", modelChangeListener);
+			oldTable.removePropertyChangeListener("sorter", rowSorterChangeListener);
+			oldTable.getModel().removeTableModelListener(tableModelListener);
+		}
+		if (table == null) {
+			return;
+		}
 		// The listener is removed before it is added, so repeated setTable calls register it only
 		// once.
 		table.removePropertyChangeListener("model", modelChangeListener);
@@ -228,13 +240,13 @@ public class AutoFilterTableHeader extends JTableHeader {
 		delegateSorter.getAutoFilter().setFilterFor(currentColumn, selectedItems);
 		// The filter list changed without the sorter noticing, so sort() is called to re-apply it.
 		delegateSorter.sort();
-		repaint(getHeaderRect(currentColumn));
+		repaint(getHeaderRect(table.convertColumnIndexToView(currentColumn)));
 	}
 
 	public void clearFilterAt(int currentColumn) {
 		delegateSorter.clearFilterAt(currentColumn);
 		delegateSorter.sort();
-		repaint(getHeaderRect(currentColumn));
+		repaint(getHeaderRect(table.convertColumnIndexToView(currentColumn)));
 	}
 
 	/**

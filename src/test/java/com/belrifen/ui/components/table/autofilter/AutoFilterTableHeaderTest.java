@@ -3,6 +3,7 @@ package com.belrifen.ui.components.table.autofilter;
 import static com.belrifen.ui.components.Gui.edt;
 import static com.belrifen.ui.components.Gui.find;
 import static com.belrifen.ui.components.Gui.openPopup;
+import static com.belrifen.ui.components.Gui.run;
 import static org.junit.Assert.assertEquals;
 
 import com.belrifen.resources.DefaultMessages;
@@ -19,6 +20,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.table.JTableHeader;
 
 import org.junit.Test;
 
@@ -65,5 +67,21 @@ public class AutoFilterTableHeaderTest {
 		} finally {
 			SwingUtilities.invokeAndWait(frame::dispose);
 		}
+	}
+
+	@Test
+	public void aColumnLeftOutOfTheViewAndTheHeaderReplaced() throws Exception {
+		DefaultTableModel model = new DefaultTableModel(new Object[][] { { 1, "Rio" }, { 2, "Recife" } }, new Object[] { "N", "Cidade" });
+		JTable table = edt(() -> {
+			JTable t = new JTable(model);
+			t.setAutoCreateRowSorter(true);
+			t.removeColumn(t.getColumnModel().getColumn(0));
+			AutoFilterTableHeader.installAutoFilter(t);
+			return t;
+		});
+		AutoFilterTableHeader header = (AutoFilterTableHeader) table.getTableHeader();
+		assertEquals("Recife", header.getDataForColumn(1).iterator().next().getValue());
+		// the auto filter's header is replaced by a plain one
+		run(() -> table.setTableHeader(new JTableHeader(table.getColumnModel())));
 	}
 }
