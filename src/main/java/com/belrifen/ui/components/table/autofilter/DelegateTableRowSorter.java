@@ -36,7 +36,7 @@ public class DelegateTableRowSorter extends TableRowSorter<TableModel> {
 
 	@Override
 	public boolean equals(Object obj) {
-		return delegate.equals(obj);
+		return obj == this || delegate.equals(obj);
 	}
 
 	@Override
