@@ -88,11 +88,14 @@ public class AutoComplete {
     /**
      * Replaces only the last dot-separated segment of the token before the caret. Example: text
      * "a.bc d", caret 4, token "a.bc", segment "bc"; choosing "bcd" gives "a.bcd d" with the caret
-     * at 5. Expects an entry to be selected.
+     * at 5. Does nothing when no entry is selected.
      */
     private void replaceTextComponent() {
         String token = extractToken(textComponent.getText(), textComponent.getCaretPosition());
-        String value = list.getModel().getElementAt(list.getSelectedIndex());
+        int selectedIndex = list.getSelectedIndex();
+        if (selectedIndex < 0 || selectedIndex >= list.getModel().getSize())
+            return;
+        String value = list.getModel().getElementAt(selectedIndex);
 
         String newText;
         int newCaretPosition;
@@ -132,7 +135,7 @@ public class AutoComplete {
 
         String token = extractToken(textComponent.getText(), textComponent.getCaretPosition());
         if (StringUtils.isNotBlank(token) && !token.endsWith(".")) {
-            ((AutoCompleteListModel) list.getModel()).setFilter("^" + token.substring(token.lastIndexOf('.') + 1) + ".*");
+            ((AutoCompleteListModel) list.getModel()).setFilter("^" + Pattern.quote(token.substring(token.lastIndexOf('.') + 1)) + ".*");
         } else {
             ((AutoCompleteListModel) list.getModel()).setFilter(null);
         }
@@ -262,12 +265,13 @@ public class AutoComplete {
          * back to the text component.
          */
         public void keyReleased(KeyEvent e) {
-            if (autoComplete.isOpened() && e.getKeyCode() != KeyEvent.VK_DOWN
-                    && e.getKeyCode() != KeyEvent.VK_UP) {
-                autoComplete.filterByText();
-            } else if (e.getKeyCode() == KeyEvent.VK_PERIOD) {
+            if (e.getKeyCode() == KeyEvent.VK_PERIOD) {
+                autoComplete.closePopup();
                 autoComplete.tryToShow();
                 e.getComponent().requestFocus();
+            } else if (autoComplete.isOpened() && e.getKeyCode() != KeyEvent.VK_DOWN
+                    && e.getKeyCode() != KeyEvent.VK_UP) {
+                autoComplete.filterByText();
             }
         }
 

@@ -50,6 +50,30 @@ public class AutoCompleteTest {
 		press(text, KeyEvent.VK_ENTER, 0);
 	}
 
+	/** Opens the suggestions for the text, adds a bracket that leaves none, then presses Enter. */
+	private static void enterAfterABracket(JTextComponent text, String typed) {
+		text.setText(typed);
+		press(text, KeyEvent.VK_SPACE, InputEvent.CTRL_DOWN_MASK);
+		text.setText(typed + "(");
+		text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_9, '('));
+		press(text, KeyEvent.VK_ENTER, 0);
+	}
+
+	@Test
+	public void enterWithNoSuggestionLeftKeepsTheText() throws Exception {
+		JTextField field = new JTextField(20);
+		edt(() -> {
+			AutoComplete.install(field, text -> CIDADES);
+			frame.setLayout(new GridLayout(2, 1));
+			frame.add(field);
+			frame.pack();
+			frame.setVisible(true);
+			enterAfterABracket(field, "Sa");
+			return null;
+		});
+		assertEquals("Sa(", field.getText());
+	}
+
 	@Test
 	public void textFieldComboBoxAndCellEditorComplete() throws Exception {
 		JTextField field = new JTextField(20);
