@@ -82,6 +82,10 @@ public class AutoCompleteText {
      * Replaces the whole text with the chosen entry and puts the caret at its end.
      */
     private void replaceTextComponent() {
+        if (list.getSelectedIndex() < 0 || list.getSelectedIndex() >= list.getModel().getSize()) {
+            closePopup();
+            return;
+        }
         final String value = list.getModel().getElementAt(list.getSelectedIndex());
 
         textComponent.setText(value);
@@ -105,7 +109,7 @@ public class AutoCompleteText {
     private void filterByText() {
         final String token = textComponent.getText();
         if (StringUtils.isNotBlank(token) && !token.endsWith(".")) {
-            ((AutoCompleteListModel) list.getModel()).setFilter("^" + token.substring(token.lastIndexOf('.') + 1) + ".*");
+            ((AutoCompleteListModel) list.getModel()).setFilter("^" + Pattern.quote(token.substring(token.lastIndexOf('.') + 1)) + ".*");
         } else {
             ((AutoCompleteListModel) list.getModel()).setFilter(null);
         }
@@ -196,12 +200,13 @@ public class AutoCompleteText {
         }
 
         public void keyReleased(KeyEvent e) {
-            if (autoComplete.isOpened() && e.getKeyCode() != KeyEvent.VK_DOWN
-                    && e.getKeyCode() != KeyEvent.VK_UP) {
-                autoComplete.filterByText();
-            } else if (e.getKeyCode() == KeyEvent.VK_PERIOD) {
+            if (e.getKeyCode() == KeyEvent.VK_PERIOD) {
+                autoComplete.closePopup();
                 autoComplete.tryToShow();
                 e.getComponent().requestFocus();
+            } else if (autoComplete.isOpened() && e.getKeyCode() != KeyEvent.VK_DOWN
+                    && e.getKeyCode() != KeyEvent.VK_UP) {
+                autoComplete.filterByText();
             }
         }
 

@@ -61,17 +61,21 @@ public class AutoCompleteTest {
 
 	@Test
 	public void enterWithNoSuggestionLeftKeepsTheText() throws Exception {
-		JTextField field = new JTextField(20);
+		JTextField field = new JTextField(20), simple = new JTextField(20);
 		edt(() -> {
 			AutoComplete.install(field, text -> CIDADES);
+			AutoCompleteText.install(simple, text -> CIDADES);
 			frame.setLayout(new GridLayout(2, 1));
 			frame.add(field);
+			frame.add(simple);
 			frame.pack();
 			frame.setVisible(true);
 			enterAfterABracket(field, "Sa");
+			enterAfterABracket(simple, "SA");
 			return null;
 		});
 		assertEquals("Sa(", field.getText());
+		assertEquals("SA(", simple.getText());
 	}
 
 	@Test
