@@ -190,7 +190,7 @@ public class ComboBoxAutoComplete {
             if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                 highlightCompletedText(0); //this ensure the initial string without autocomplete highlight
 
-            } else if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
+            } else if (e.getKeyCode() == KeyEvent.VK_ESCAPE && comboBox.getItemCount() > 0) {
                 comboBox.setSelectedIndex(0);
                 editor.setText(comboBox.getSelectedItem().toString());
                 highlightCompletedText(0);
