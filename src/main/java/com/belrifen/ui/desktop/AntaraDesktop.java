@@ -111,7 +111,8 @@ public class AntaraDesktop extends JPanel {
 
 	/**
 	 * Area left after the insets, minus the bar's height when it sits at the bottom or its width
-	 * when it sits on the left.
+	 * when it sits on the left. It is placed at 0,0 of the layered pane, which the layout already
+	 * puts inside the insets and beside the bar.
 	 */
 	private Rectangle getRectangleAvailable() {
 		Insets insets = getInsets();
@@ -122,7 +123,7 @@ public class AntaraDesktop extends JPanel {
 		int right = (getWidth() - insets.right)
 				- ((getDefaultPosition() == 0) ? getMinimizedBar().getWidth() : 0);
 
-		return new Rectangle(top, left, right, bottom);
+		return new Rectangle(0, 0, right - left, bottom - top);
 	}
 
 	private DashBoard getDashBoardPanel() {
@@ -391,7 +392,7 @@ public class AntaraDesktop extends JPanel {
 						new int[] { top, botton, botton, top }, 4);
 				g.fillPolygon(p);
 				g.setColor(Color.WHITE);
-				Font f = new Font(getName(), getDefaultPosition(), 100);
+				Font f = new Font(getName(), Font.PLAIN, 100);
 				g.setFont(f);
 				g.drawString(textoTeste, 0, (getHeight() / 2) + 40);
 			}

@@ -18,11 +18,13 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.prefs.Preferences;
 
+import javax.swing.BorderFactory;
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
@@ -158,6 +160,19 @@ public class AntaraDesktopTest {
 		run(() -> list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED)));
 		assertTrue(onDesktop(pedidos));
 		assertTrue(edt(() -> pedidos.isSelected() && !list.isShowing()));
+	}
+
+	@Test
+	public void desktopAndDashBoardFillTheAreaInsideTheBorder() throws Exception {
+		show(600);
+		run(() -> {
+			desktop.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+			desktop.validate();
+		});
+		JDesktopPane pane = desktop.getDesktopPane();
+		Rectangle area = edt(() -> new Rectangle(pane.getParent().getSize()));
+		assertEquals(area, edt(() -> pane.getBounds()));
+		assertEquals(area, edt(() -> desktop.getDashBoard().getBounds()));
 	}
 
 	@Test
