@@ -58,7 +58,7 @@ public class CrazyInternalFrameTitleBar extends MetalInternalFrameTitlePane {
                // The title should be painted on top of the background.
                Font f = g.getFont();
                g.setFont(getFont().deriveFont(Font.BOLD));
-               FontMetrics fm = getFontMetrics(getFont());
+               FontMetrics fm = g.getFontMetrics();
                // Centres the text vertically. For example, height 22, ascent 12, leading 0 and
                // descent 3 give baseline 15.
                int baseline = (getHeight() + fm.getAscent() - fm.getLeading() - fm.getDescent()) / 2;
