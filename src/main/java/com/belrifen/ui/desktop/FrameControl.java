@@ -54,7 +54,8 @@ public class FrameControl {
 
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			JInternalFrame frame = ((ProgramListModel) list.getModel()).getFrame(list.getSelectedIndex());
+			int index = list.getSelectedIndex();
+			JInternalFrame frame = index >= 0 ? ((ProgramListModel) list.getModel()).getFrame(index) : null;
 			if (frame != null) {
 				try {
 					// Iconified frames are not on the pane, so they must be restored before they
@@ -83,7 +84,10 @@ public class FrameControl {
 				index = 0;
 			}
 			list.setSelectedIndex(index);
-			list.scrollRectToVisible(list.getCellBounds(index, index));
+			Rectangle cell = list.getCellBounds(index, index);
+			if (cell != null) {
+				list.scrollRectToVisible(cell);
+			}
 		}
 	};
 

@@ -176,6 +176,23 @@ public class AntaraDesktopTest {
 	}
 
 	@Test
+	public void ctrlF7WithNoFrameOpenClosesItsEmptyListOnRelease() throws Exception {
+		show(600);
+		run(() -> {
+			JDesktopPane pane = desktop.getDesktopPane();
+			for (int key : new int[] { KeyEvent.VK_CONTROL, KeyEvent.VK_F7 }) {
+				pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, key, KeyEvent.CHAR_UNDEFINED));
+			}
+		});
+		JList<?> list = edt(() -> findShowing(JList.class, JList::isShowing));
+		run(() -> {
+			list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_F7, KeyEvent.CHAR_UNDEFINED));
+			list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
+		});
+		assertFalse(edt(() -> list.isShowing()));
+	}
+
+	@Test
 	public void barMovedToTheBottomLaysButtonsAcrossAndStaysThere() throws Exception {
 		show(600);
 		for (String title : new String[] { "Pedidos", "Clientes", "Produtos" }) {
