@@ -113,6 +113,7 @@ public class MinimizedBar extends JPanel{
 	private void sendLastButtonToStack(){
 		final MinimizedBarButton button = (MinimizedBarButton)minimizableArea.getComponent(minimizableArea.getComponentCount()-1);
 		minimizableArea.remove(button);		
+		removePropertyChangeListener(button);
 		addToStack(button);
 	}
 	
@@ -153,7 +154,8 @@ public class MinimizedBar extends JPanel{
 	private int calculateSizeAvailable() {
 		// Area length minus the laid-out lengths of its children, e.g. a 300 px area with two 40
 		// px buttons leaves 220.
-		int sizeAvailable = position == LEFT?minimizableArea.getHeight():minimizableArea.getWidth();
+		Container visibleArea = minimizableArea.getParent() != null ? minimizableArea.getParent() : minimizableArea;
+		int sizeAvailable = position == LEFT?visibleArea.getHeight():visibleArea.getWidth();
 		for(Component component:minimizableArea.getComponents()){
 			sizeAvailable -= position == LEFT?component.getHeight():component.getWidth();
 		}
@@ -191,6 +193,14 @@ public class MinimizedBar extends JPanel{
 	}
 
 	public void removeAll() {
+		for(Component component:minimizableArea.getComponents()){
+			if(component instanceof MinimizedBarButton)
+				removePropertyChangeListener((MinimizedBarButton)component);
+		}
+		for(Component component:dockableArea.getComponents()){
+			if(component instanceof MinimizedBarButton)
+				removePropertyChangeListener((MinimizedBarButton)component);
+		}
 		minimizableArea.removeAll();
 		dockableArea.removeAll();
 		frameStack.removeAll();

@@ -32,6 +32,7 @@ import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,6 +143,19 @@ public class AntaraDesktopTest {
 		assertTrue(onDesktop(frames[0]));
 		assertNotNull(button("Janela 5"));
 		assertNull(edt(() -> find(desktop, FrameStack.class, FrameStack::isShowing)));
+	}
+
+	@Test
+	public void buttonsGoToTheOverflowMenuWhenTheWindowShrinks() throws Exception {
+		show(600);
+		for (int i = 0; i < 6; i++) {
+			JInternalFrame frame = open("Janela " + i);
+			run(() -> frame.setIcon(true));
+		}
+		assertNotNull(button("Janela 5"));
+		run(() -> SwingUtilities.getWindowAncestor(desktop).setSize(800, 300));
+		Gui.await("overflow button shown", () -> find(desktop, FrameStack.class, FrameStack::isShowing) != null);
+		assertNull(button("Janela 5"));
 	}
 
 	@Test
