@@ -74,10 +74,10 @@ public void addNotify() {
             // Assumes a DashBoard ancestor exists; without one this throws a NullPointerException.
             Rectangle r = ((DashBoard) SwingUtilities.getAncestorOfClass(DashBoard.class,getParent())).getVisibleRect();
 
-            // 55 is the 50 px size plus a 5 px gap. Example: a visible rect of 800x600 gives
-            // bounds (745, 545).
-            int yPosition = r.height-55;
-            int xPosition = r.width-55;
+            // 55 is the 50 px size plus a 5 px gap. Example: a visible rect of 800x600 at the
+            // origin gives bounds (745, 545).
+            int yPosition = r.y+r.height-55;
+            int xPosition = r.x+r.width-55;
 
             setBounds(xPosition, yPosition, 50, 50);
             getParent().doLayout();

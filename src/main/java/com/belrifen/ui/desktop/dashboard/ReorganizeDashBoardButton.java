@@ -76,10 +76,10 @@ public class ReorganizeDashBoardButton extends JButton {
     private void recalculateBounds(){
         // Runs without a visibility or parent check and needs a DashBoard ancestor.
         Rectangle r = ((DashBoard) SwingUtilities.getAncestorOfClass(DashBoard.class,getParent())).getVisibleRect();
-        // 105 puts it 50 px above the close button. Example: a visible height of 600 gives y 495,
-        // with the close button at 545.
-        int yPosition = r.height-105;
-        int xPosition = r.width-55;
+        // 105 puts it 50 px above the close button. Example: a visible rect at the origin, 600
+        // high, gives y 495, with the close button at 545.
+        int yPosition = r.y+r.height-105;
+        int xPosition = r.x+r.width-55;
         setBounds(xPosition, yPosition, 50, 50);
         getParent().doLayout();
     }
