@@ -47,6 +47,8 @@ public class DashBoard extends JPanel {
 
     private AWTEventListener awtMouseEvent = new AWTMouseEvent();
 
+    private PropertyChangeListener focusOwnerListener;
+
     private HierarchyBoundsListener boundsListener = new HierarchyBoundsListener() {
         @Override
         public void ancestorResized(HierarchyEvent e) {
@@ -73,7 +75,7 @@ public class DashBoard extends JPanel {
 
         // Focus moving into any component inside a WidgetContainer raises that container. A null
         // focus owner yields a null ancestor and is ignored.
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener(
+        focusOwnerListener =
                 new PropertyChangeListener() {
 
                     @Override
@@ -88,18 +90,31 @@ public class DashBoard extends JPanel {
                             }
                         }
                     }
-                });
+                };
 
         if (closeDashBoardEnabled) {
             addButton(new CloseDashBoardButton(this));
         }
 
         addButton(new ReorganizeDashBoardButton(this));
-        intallAWTListener();
     }
 
     public void addButton(JButton button){
         mainPanel.add(button, JLayeredPane.DRAG_LAYER, 1);
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addPropertyChangeListener(focusOwnerListener);
+        intallAWTListener();
+    }
+
+    @Override
+    public void removeNotify() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removePropertyChangeListener(focusOwnerListener);
+        uninstallAWTListener();
+        super.removeNotify();
     }
 
     public DashBoard() {
