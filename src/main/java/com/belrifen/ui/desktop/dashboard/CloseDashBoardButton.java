@@ -69,6 +69,12 @@ public void addNotify() {
     super.addNotify();
 }
 
+    @Override
+    public void removeNotify() {
+        getParent().removeHierarchyBoundsListener(boundsListener);
+        super.removeNotify();
+    }
+
     private void recalculateBounds(){
         if(isVisible() && getParent() !=null){
             // Assumes a DashBoard ancestor exists; without one this throws a NullPointerException.

@@ -73,6 +73,12 @@ public class ReorganizeDashBoardButton extends JButton {
         super.addNotify();
     }
 
+    @Override
+    public void removeNotify() {
+        getParent().removeHierarchyBoundsListener(boundsListener);
+        super.removeNotify();
+    }
+
     private void recalculateBounds(){
         // Runs without a visibility or parent check and needs a DashBoard ancestor.
         Rectangle r = ((DashBoard) SwingUtilities.getAncestorOfClass(DashBoard.class,getParent())).getVisibleRect();
