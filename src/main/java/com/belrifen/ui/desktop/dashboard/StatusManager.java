@@ -44,7 +44,7 @@ public class StatusManager {
 		// Without autoLayout, a saved preference replaces the computed rectangle. The cursor then
 		// advances by the saved width.
 		if (!autoLayout) {
-			position = getStatus(widget, widgetContainer.getTitleBarDimension().height);
+			position = getStatus(widget, widgetContainer.getTitleBarDimension().height, x, y);
 		}
 		// 3 px gap. Example: cursor 800 and width 200 place the widget at 600 and move the cursor
 		// to 597.
@@ -65,13 +65,13 @@ public class StatusManager {
 		prefs.put(widget.getTitle(), position.toString());
 	}
 
-	private WidgetStatus getStatus(Widget widget,int titleHeight) {
+	private WidgetStatus getStatus(Widget widget, int titleHeight, int defaultX, int defaultY) {
 		Preferences prefs = Preferences.userNodeForPackage(StatusManager.class);
-		// The default uses the current cursor: x|y|width|height|1, where height includes the title
+		// The default uses the given position: x|y|width|height|1, where height includes the title
 		// bar.
 		String location = prefs.get(widget.getTitle(), 
-				(x + "|" 
-			      + y + "|"
+				(defaultX + "|" 
+			      + defaultY + "|"
 				  + widget.getWidgetSize().width + "|" 
 			      + (widget.getWidgetSize().height + titleHeight) + "|" +
 				  1));
@@ -79,14 +79,14 @@ public class StatusManager {
 	}
 	
 	public void centralizeWidget(Widget widget, WidgetContainer widgetContainer){
-		x = (dashBoard.getWidth() - widget.getWidgetSize().width)/2;
-		y = (dashBoard.getHeight() - widget.getWidgetSize().height)/2;
+		int x = (dashBoard.getWidth() - widget.getWidgetSize().width)/2;
+		int y = (dashBoard.getHeight() - widget.getWidgetSize().height)/2;
 		int width = widget.getWidgetSize().width;
 		int height = widget.getWidgetSize().height;
 		WidgetStatus position = new WidgetStatus(new Rectangle(x, y, width, height), widgetContainer.isExpanded());
 		// Replaces the centered rectangle. The centered x and y only serve as the default when
 		// nothing is saved.
-		position = getStatus(widget, widgetContainer.getTitleBarDimension().height);
+		position = getStatus(widget, widgetContainer.getTitleBarDimension().height, x, y);
 		widgetContainer.setStatus(position);
 	}
 }
