@@ -183,7 +183,7 @@ public class WidgetContainer extends JPanel implements PropertyChangeListener {
                     } else {
                         // Saved before filling the dashboard so the next toggle can restore it.
                         normalBounds = getBounds();
-                        setBounds(dashBoard.getBounds());
+                        setBounds(0, 0, dashBoard.getWidth(), dashBoard.getHeight());
                     }
                     dashBoard.repaint();
                 }
@@ -463,6 +463,7 @@ public class WidgetContainer extends JPanel implements PropertyChangeListener {
         } else {
             expandablePanel.collapse();
         }
+        isMaximized = false;
         setBounds(status.getBounds());
     }
 
