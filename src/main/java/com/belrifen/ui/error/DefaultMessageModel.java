@@ -142,6 +142,8 @@ public class DefaultMessageModel implements MessageModel, Serializable {
 			}
 			builder.append("\n\n");
 		} catch (Exception e) {
+			if (logger == null)
+				logger = Logger.getLogger(getClass().getName());
 			logger.log(Level.WARNING, "This exception can't stop the system", e);
 		}
 	}
