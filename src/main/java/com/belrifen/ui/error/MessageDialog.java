@@ -22,6 +22,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import javax.swing.BorderFactory;
@@ -185,8 +186,16 @@ public class MessageDialog extends JDialog {
 					try {
 						File f = chooser.getSelectedFile();
 						OutputStream os = new FileOutputStream(f);
-						Serializer s = new Serializer(model.getClass());
-						s.serialize(model, os);
+						try {
+							Serializer s = new Serializer(model.getClass());
+							s.serialize(model, os);
+						} finally {
+							try {
+								os.close();
+							} catch (IOException ex) {
+								throw new RuntimeException("Unexpected error", ex);
+							}
+						}
 					} catch (FileNotFoundException ex) {
 						throw new RuntimeException("Unexpected error", ex);
 					}
