@@ -48,7 +48,7 @@ public class Serializer<T> {
 				ObjectOutputStream oos = new ObjectOutputStream(os);
 				oos.writeObject(bean);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new RuntimeException("Unexpected Error", e);
 			}
 		} else {
 			stream.toXML(bean, os);
