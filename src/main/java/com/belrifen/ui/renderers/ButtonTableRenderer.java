@@ -28,6 +28,7 @@ public class ButtonTableRenderer extends AbstractCellEditor implements TableCell
 	JButton rendererButton;
 	String text;
 	private ValueModel model;
+	private Object editorValue;
 	public ButtonTableRenderer(JTable table, int column)
 	{
 		this(table, column, null, null);
@@ -118,6 +119,7 @@ public class ButtonTableRenderer extends AbstractCellEditor implements TableCell
 	public Component getTableCellEditorComponent(
 		JTable table, Object value, boolean isSelected, int row, int column)
 	{
+		editorValue = value;
 		if (!Boolean.class.isInstance(value)){
 			text = (value == null) ? "" : value.toString();
 			editorButton.setText( text );
@@ -127,6 +129,9 @@ public class ButtonTableRenderer extends AbstractCellEditor implements TableCell
 
 	public Object getCellEditorValue() {
 		// With a model, the model's value is stored in the cell instead of the button text.
+		if (model == null && Boolean.class.isInstance(editorValue)) {
+			return editorValue;
+		}
 		return model == null ? editorButton.getText() : model.getValue();
 	}
 

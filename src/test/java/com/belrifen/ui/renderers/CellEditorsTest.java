@@ -31,6 +31,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
+import javax.swing.table.DefaultTableModel;
 
 import org.junit.Test;
 
@@ -189,5 +190,16 @@ public class CellEditorsTest extends PtBrFrame {
 			return t;
 		});
 		assertFalse(rendered(table, 0, 4).isEnabled());
+	}
+
+	@Test
+	public void aClickOnAButtonCellHoldingABooleanKeepsTheBoolean() throws Exception {
+		DefaultTable table = edt(() -> {
+			DefaultTable t = new DefaultTable(new DefaultTableModel(new Object[][] { { Boolean.TRUE } }, new Object[] { "acao" }));
+			new ButtonTableRenderer(t, 0);
+			return t;
+		});
+		clickEditor(table, 0, 0);
+		assertEquals(Boolean.TRUE, edt(() -> table.getValueAt(0, 0)));
 	}
 }
