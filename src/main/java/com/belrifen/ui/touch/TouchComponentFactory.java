@@ -115,16 +115,21 @@ public class TouchComponentFactory {
    
     
     /**
-     * Each click builds a new VirtualKeyboard at component's 0,0. It also registers one more key
-     * listener on identifier, and Enter hides the keyboard made by that click.
+     * Each click builds a new VirtualKeyboard at component's 0,0. It also replaces the key listener
+     * registered on identifier by the previous click, and Enter hides the keyboard made by the latest click.
      */
     public static ActionListener createKeyboardAction(final JComponent component, final JTextField identifier, final TouchKeyboardType type){
     	return new ActionListener() {
 			
+			private KeyAdapter enterListener;
+
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				final VirtualKeyboard vk = new VirtualKeyboard(identifier);
-				identifier.addKeyListener(new KeyAdapter() {
+				if(enterListener != null){
+					identifier.removeKeyListener(enterListener);
+				}
+				enterListener = new KeyAdapter() {
 					
 					@Override
 					public void keyPressed(KeyEvent e) {
@@ -132,7 +137,8 @@ public class TouchComponentFactory {
 							vk.setVisible(false);
 						}
 					}
-				});
+				};
+				identifier.addKeyListener(enterListener);
 				
 				switch (type) {
 				case ALPHA:
