@@ -98,6 +98,7 @@ public class EmbeddedVirtualKeyBoard extends JPanel  implements  ActionListener{
                 r.keyRelease(AWTKeyStroke.getAWTKeyStroke(e.getActionCommand()).getKeyCode());
             }
         } catch (AWTException e1) {
+            e1.printStackTrace();
         }
     }
 

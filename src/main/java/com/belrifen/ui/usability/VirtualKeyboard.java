@@ -66,6 +66,7 @@ public class VirtualKeyboard extends JPopupMenu implements ActionListener{
                 r.keyRelease(AWTKeyStroke.getAWTKeyStroke(e.getActionCommand()).getKeyCode());
             }
         } catch (AWTException e1) {
+            e1.printStackTrace();
         }
     }
 
