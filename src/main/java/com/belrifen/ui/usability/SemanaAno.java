@@ -91,7 +91,8 @@ public class SemanaAno implements Serializable{
         int diaSemana =date.getDayOfWeek()==7 ? 0 : date.getDayOfWeek() ;
         LocalDate dataInicial = date.minusDays(diaSemana);
         LocalDate dataFinal =dataInicial.plusDays(6);
-        return new SemanaAno(diaSemana, dataInicial,dataFinal);
+        // Stored as WeekYearDateField stores it: the ISO week-year followed by the week, unpadded.
+        return new SemanaAno(Integer.parseInt(dataFinal.getWeekyear() + "" + dataFinal.getWeekOfWeekyear()), dataInicial,dataFinal);
     }
 
     public boolean contains(LocalDate date) {

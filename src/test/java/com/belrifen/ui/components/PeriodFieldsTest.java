@@ -144,6 +144,7 @@ public class PeriodFieldsTest {
 			find(weekField, JButton.class).doClick();
 			find(openPopup(), JButton.class, b -> b.getText().equals("53")).doClick();
 			assertEquals(Integer.valueOf(202053), week.getBean().getSemanaAno());
+			assertEquals(Integer.valueOf(202053), SemanaAno.fromLocalDate(new LocalDate(2021, 1, 1)).getSemanaAno());
 			return null;
 		});
 	}
