@@ -3,6 +3,7 @@ package com.belrifen.validation;
 import com.belrifen.converter.UniquePatternLetterToSimpleDatePattern;
 
 import java.text.DateFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -61,7 +62,7 @@ public class DateInputVerifierTextValidator {
 		if(null != text){
 			// matches() needs the whole text to fit, so "abc" and ".abc." count as letters, while
 			// "a1" and "12" do not.
-			Matcher matcher = Pattern.compile("[.]*[a-zA-z]+[.]*").matcher(text);
+			Matcher matcher = Pattern.compile("[.]*[a-zA-Z]+[.]*").matcher(text);
 			hasLetters = matcher.matches();
 		}
 		return hasLetters;
@@ -236,8 +237,11 @@ public class DateInputVerifierTextValidator {
 		// Leniency is set on the passed formatter, so it stays changed after the call.
 		formatter.setLenient(isLeniet);
 		try {
-			// Any exception, not only ParseException, counts as an invalid date.
-			formatter.parse(text);
+			// Any exception, a failed parse or text left unparsed counts as an invalid date.
+			ParsePosition position = new ParsePosition(0);
+			if(formatter.parse(text, position) == null || position.getIndex() != text.length()){
+				return false;
+			}
 		} catch (Exception ex) {
 			return false;
 		}
