@@ -60,7 +60,8 @@ public class MultiSelectionTest {
 		await("popup shown", () -> popup() != null);
 		run(() -> popup().getFilterField().postActionEvent());
 		JTable table = edt(() -> find(popup(), JTable.class));
-		await("rows listed", () -> table.getRowCount() == rows);
+		// The list job preselects the first row after filling the table.
+		await("rows listed", () -> table.getRowCount() == rows && table.getSelectedRowCount() == 1);
 		return table;
 	}
 
