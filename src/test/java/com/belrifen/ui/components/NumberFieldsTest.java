@@ -131,6 +131,8 @@ public class NumberFieldsTest extends PtBrFrame {
 		JTextComponent[] fields = edt(() -> new JTextComponent[] {
 				ComponentFactory.doubleFieldRoundingVO(vo, "10,3"), new JTextField(5) });
 		frame = Gui.show(fields);
+		// Focus is settled first: the field resets its text when it gains focus.
+		focus(fields[0]);
 		run(() -> vo.setValue(new QuantityDecimalRoundingVO(2.5, decimals(true, 1), sent::add)));
 		assertEquals("2,5", fields[0].getText());
 		enter(fields[0]);
