@@ -32,7 +32,7 @@ import javax.swing.MenuSelectionManager;
 import org.junit.After;
 import org.junit.Test;
 
-/** L1: the single-record lookup field with its popup. */
+/** The single-record lookup field with its popup. */
 public class LookupPanelTest {
 
 	private final ValueHolder model = new ValueHolder();

@@ -26,7 +26,7 @@ import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.Test;
 
-/** L3 and L4: several records picked through MultiSelectionPopup. */
+/** Several records picked through MultiSelectionPopup. */
 public class MultiSelectionTest {
 
 	/** The caller's grouping: clients under their city, a pick gives the client's code. */

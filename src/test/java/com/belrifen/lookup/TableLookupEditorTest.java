@@ -23,7 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** L2: the lookup editor in a table cell. */
+/** The lookup editor in a table cell. */
 public class TableLookupEditorTest {
 
 	private final DefaultTableModel rows = new DefaultTableModel(new Object[][] { { null } }, new Object[] { "cliente" });

@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** F11: action bars enabled by permission and State, asking before cancel, delete and undo. */
+/** Action bars enabled by permission and State, asking before cancel, delete and undo. */
 public class ActionBarsTest {
 
 	public static class Cadastro extends Form<Application> {

@@ -32,7 +32,7 @@ import javax.swing.JSpinner;
 import org.junit.After;
 import org.junit.Test;
 
-/** F6: choice widgets from ComponentFactory, chosen as a user would, and what reached the model. */
+/** Choice widgets from ComponentFactory, chosen as a user would, and what reached the model. */
 public class ChoiceFieldsTest {
 
 	public enum Cor implements EnumDomain {

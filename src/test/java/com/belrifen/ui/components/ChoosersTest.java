@@ -21,7 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** F10: file and font choosers, with their modal dialogs answered from the test. */
+/** File and font choosers, with their modal dialogs answered from the test. */
 public class ChoosersTest {
 
 	@Rule

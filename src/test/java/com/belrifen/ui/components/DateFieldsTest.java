@@ -29,7 +29,7 @@ import org.joda.time.LocalDateTime;
 import org.joda.time.LocalTime;
 import org.junit.Test;
 
-/** F3 and F4: date and time fields under pt_BR, typed into, stepped with arrow keys, picked. */
+/** Date and time fields under pt_BR, typed into, stepped with arrow keys, picked. */
 public class DateFieldsTest extends PtBrFrame {
 
 	@Test

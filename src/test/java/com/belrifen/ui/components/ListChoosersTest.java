@@ -25,7 +25,7 @@ import javax.swing.ListModel;
 import org.junit.After;
 import org.junit.Test;
 
-/** T8: choosing from lists in a modal dialog, a popup table and two side-by-side lists. */
+/** Choosing from lists in a modal dialog, a popup table and two side-by-side lists. */
 public class ListChoosersTest {
 
 	private JFrame frame;

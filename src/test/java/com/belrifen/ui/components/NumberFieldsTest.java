@@ -23,7 +23,7 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
-/** F2: number fields under pt_BR; what is typed reaches the model as the field's number type. */
+/** Number fields under pt_BR; what is typed reaches the model as the field's number type. */
 public class NumberFieldsTest extends PtBrFrame {
 
 	private void fill(JTextComponent[] fields, String... typed) throws Exception {

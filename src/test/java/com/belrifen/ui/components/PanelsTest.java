@@ -36,7 +36,7 @@ import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.Test;
 
-/** F12: panels and small widgets as a form lays them out. */
+/** Panels and small widgets as a form lays them out. */
 public class PanelsTest {
 
 	public enum Pessoa implements EnumDomain {

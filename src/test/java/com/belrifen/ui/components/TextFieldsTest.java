@@ -27,7 +27,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.After;
 import org.junit.Test;
 
-/** F1 and F8: bound text fields and text areas, typed into and left as a user fills a form. */
+/** Bound text fields and text areas, typed into and left as a user fills a form. */
 public class TextFieldsTest {
 
 	public static class Cliente extends Model {

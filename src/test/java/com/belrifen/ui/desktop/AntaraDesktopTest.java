@@ -41,7 +41,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** K1: internal frames on the AntaraDesktop and its minimized bar. */
+/** Internal frames on the AntaraDesktop and its minimized bar. */
 public class AntaraDesktopTest {
 
 	@ClassRule

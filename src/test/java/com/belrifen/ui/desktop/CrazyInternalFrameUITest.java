@@ -14,7 +14,7 @@ import javax.swing.plaf.basic.BasicInternalFrameUI;
 
 import org.junit.Test;
 
-/** K3: the title bar that CrazyInternalFrameUI gives internal frames. */
+/** The title bar that CrazyInternalFrameUI gives internal frames. */
 public class CrazyInternalFrameUITest {
 
 	@Test

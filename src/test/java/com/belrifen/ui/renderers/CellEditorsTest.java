@@ -35,7 +35,7 @@ import javax.swing.table.DefaultTableModel;
 
 import org.junit.Test;
 
-/** T9: the check box, bean, button, delete-row and quantity cells of a table, shown and edited. */
+/** The check box, bean, button, delete-row and quantity cells of a table, shown and edited. */
 public class CellEditorsTest extends PtBrFrame {
 
 	public static class Cliente extends Model {

@@ -36,7 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** K4: touch screens, their dialogs and fonts. */
+/** Touch screens, their dialogs and fonts. */
 public class TouchTest {
 
 	private final Map<Object, Object> fonts = new HashMap<>();

@@ -23,7 +23,7 @@ import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.Test;
 
-/** K5: typing through the on-screen keyboards. */
+/** Typing through the on-screen keyboards. */
 public class VirtualKeyboardTest {
 
 	@After

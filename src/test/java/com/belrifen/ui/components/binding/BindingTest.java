@@ -33,7 +33,7 @@ import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.Test;
 
-/** F13 and F14: beans bound through the recording proxy, validation, and the binding helpers. */
+/** Beans bound through the recording proxy, validation, and the binding helpers. */
 public class BindingTest {
 
 	public static class Endereco extends Model {

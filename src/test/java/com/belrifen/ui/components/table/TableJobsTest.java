@@ -56,7 +56,7 @@ public class TableJobsTest {
 		frame.setVisible(true);
 	}
 
-	/** T4: the group titles appear although they are installed before the table is shown. */
+	/** The group titles appear although they are installed before the table is shown. */
 	@Test
 	public void dynamicTableShowsItsRowOfGroupTitles() throws Exception {
 		DynamicTableModel<Object[]> model = DynamicTableModel.DynamicTableDefinition.createFor(Object[].class)
@@ -95,7 +95,7 @@ public class TableJobsTest {
 		assertEquals(months, reloaded.getColumnModel().getColumn(1).getWidth());
 	}
 
-	/** T4: cross columns of one description but two keys show each its own item's value. */
+	/** Cross columns of one description but two keys show each its own item's value. */
 	@Test
 	public void crossColumnsOfOneDescriptionWithTwoKeysShowTheirOwnValues() {
 		DynamicTableModel<Object[]> model = DynamicTableModel.DynamicTableDefinition.createFor(Object[].class)
@@ -105,7 +105,7 @@ public class TableJobsTest {
 		assertEquals(Arrays.asList(5, 7), Arrays.asList(model.getValueAt(0, 0), model.getValueAt(0, 1)));
 	}
 
-	/** T4: titles installed while the model has no data yet follow the data once it is loaded. */
+	/** Titles installed while the model has no data yet follow the data once it is loaded. */
 	@Test
 	public void titlesInstalledBeforeTheDataFollowIt() throws Exception {
 		DynamicTableModel<Object[]> model = DynamicTableModel.DynamicTableDefinition.createFor(Object[].class)
@@ -133,7 +133,7 @@ public class TableJobsTest {
 
 	static List<Object> navigated;
 
-	/** T6: a link cell navigates; the sub-list button cell shows its list and keeps it. */
+	/** A link cell navigates; the sub-list button cell shows its list and keeps it. */
 	@Test
 	public void linkCellNavigatesAndSubListCellKeepsItsList() throws Exception {
 		Pedido pedido = new Pedido();
@@ -173,7 +173,7 @@ public class TableJobsTest {
 		assertSame(itens, model.getValueAt(0, 1));
 	}
 
-	/** T7: "total this column" totals the clicked column after the columns were moved. */
+	/** "total this column" totals the clicked column after the columns were moved. */
 	@Test
 	public void totalsTheClickedColumnAfterColumnsMoved() throws Exception {
 		DefaultTableModel model = new DefaultTableModel(new Object[][] { { "x", 1, 10 }, { "y", 2, 20 }, { "z", 3, 30 } },

@@ -54,7 +54,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** T1, T3 and T5: tables as a program builds them, what they show and what edits reach the rows. */
+/** Tables as a program builds them, what they show and what edits reach the rows. */
 public class TablesTest extends PtBrFrame {
 
 	public static class Item extends Model {

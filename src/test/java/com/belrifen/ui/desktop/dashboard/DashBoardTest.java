@@ -34,7 +34,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** K2: widgets on the dashboard of an AntaraDesktop. */
+/** Widgets on the dashboard of an AntaraDesktop. */
 public class DashBoardTest {
 
 	@ClassRule
