@@ -54,8 +54,8 @@ public class ActionUpDownBar extends JPanel implements StateListener {
      */
     public void setActionUp(Action action){
         
-        // Each call adds another listener instead of replacing the previous one, so two calls make
-        // one click run both actions.
+        // Each call adds another listener instead of replacing the previous one. A click runs only
+        // the last action set, as Handlers' re-entry guard skips the older listeners.
         btnUpSequence.addActionListener(
             Handlers.createActionHandler(action)
         );
