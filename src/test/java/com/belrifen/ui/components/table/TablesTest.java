@@ -114,6 +114,13 @@ public class TablesTest extends PtBrFrame {
 				&& (SwingUtilities.getWindowAncestor(f) == frame || SwingUtilities.getWindowAncestor(f).getOwner() == frame)));
 	}
 
+	/** Opens the table's filter popup with Ctrl+F and returns its text field. */
+	private JTextField openFilter(JTable table) throws Exception {
+		press(table, KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK);
+		flush();
+		return filterOf(frame);
+	}
+
 	private static JMenuItem menuItem(JComponent menu, String text) {
 		for (java.awt.Component c : menu instanceof JMenu ? ((JMenu) menu).getMenuComponents() : menu.getComponents()) {
 			if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
@@ -159,9 +166,7 @@ public class TablesTest extends PtBrFrame {
 		String text = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text, text.startsWith("nome;preco;data") && text.contains("carla"));
 
-		press(table, KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK);
-		flush();
-		JTextField filter = filterOf(frame);
+		JTextField filter = openFilter(table);
 		type(filter, "c*a");
 		press(filter, KeyEvent.VK_ENTER, 0);
 		assertEquals(1, table.getRowCount());
@@ -174,9 +179,7 @@ public class TablesTest extends PtBrFrame {
 		SelectionInList<Item> selection = new SelectionInList<>(itens());
 		DefaultTable table = edt(() -> new DefaultTable(new ItemTableModel(selection), selection));
 		frame = Gui.show(edt(() -> new TablePane(table, selection)));
-		press(table, KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK);
-		flush();
-		JTextField filter = filterOf(frame);
+		JTextField filter = openFilter(table);
 		type(filter, "zzz");
 		press(filter, KeyEvent.VK_ENTER, 0);
 		assertEquals(3, table.getRowCount());
@@ -188,9 +191,7 @@ public class TablesTest extends PtBrFrame {
 		SelectionInList<Item> selection = new SelectionInList<>(itens());
 		DefaultTable table = edt(() -> new DefaultTable(new ItemTableModel(selection), selection));
 		frame = Gui.show(edt(() -> new TablePane(table, selection)));
-		press(table, KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK);
-		flush();
-		JTextField filter = filterOf(frame);
+		JTextField filter = openFilter(table);
 		run(() -> {
 			filter.setText("(");
 			filter.postActionEvent();
