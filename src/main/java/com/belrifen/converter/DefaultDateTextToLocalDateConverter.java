@@ -38,8 +38,7 @@ public class DefaultDateTextToLocalDateConverter extends AbstractToLocalDateConv
         if (dateInputVerifierTextValidator.isValidTextDate(locale, text)) {
             DateFormat formatter = getFormater(locale, text);
             Date date = formatter.parse(text);
-            LocalDate localDate = convertDateToLocalDate(date);
-            return localDate;
+            return convertDateToLocalDate(date);
         } else {
             return null;
         }

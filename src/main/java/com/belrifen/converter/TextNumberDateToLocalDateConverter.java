@@ -53,10 +53,10 @@ public class TextNumberDateToLocalDateConverter extends AbstractToLocalDateConve
                 if(locale.equals(LocaleUtils.toLocale("zh_CN"))){//@TODO: implements better
                 simpleDateFormat = createSimpleDateFormat(locale, text);
                 String normalPattern = new UniquePatternLetterToSimpleDatePattern().converToSimpleDatePattern(simpleDateFormat.toPattern());
-                String chineseTwoDigitPercentYear = simpleDateFormat.toLocalizedPattern();
-                String defaultTwoDigit = (new SimpleDateFormat()).getDateFormatSymbols().getLocalPatternChars();
-                chineseTwoDigitPercentYear = StringUtils.replaceChars(chineseTwoDigitPercentYear, defaultTwoDigit, "");
-                String normalPatternWithNoLimmiter =  StringUtils.replaceChars(normalPattern,chineseTwoDigitPercentYear,"");
+                String chineseSeparators = simpleDateFormat.toLocalizedPattern();
+                String defaultPatternLetters = (new SimpleDateFormat()).getDateFormatSymbols().getLocalPatternChars();
+                chineseSeparators = StringUtils.replaceChars(chineseSeparators, defaultPatternLetters, "");
+                String normalPatternWithNoLimmiter =  StringUtils.replaceChars(normalPattern,chineseSeparators,"");
                 // Created with the default locale and not lenient, so out-of-range fields raise
                 // ParseException.
                 simpleDateFormat = new SimpleDateFormat(normalPatternWithNoLimmiter);
@@ -65,8 +65,8 @@ public class TextNumberDateToLocalDateConverter extends AbstractToLocalDateConve
                 String normalPattern = new UniquePatternLetterToSimpleDatePattern().converToSimpleDatePattern(simpleDateFormat.toPattern());
                 // Removing every pattern letter leaves only the separators, which are then removed
                 // from the pattern, e.g. "MM/dd/yy" leaves "//" and becomes "MMddyy".
-                String twoDigitPercentYear = StringUtils.replaceChars(normalPattern, simpleDateFormat.getDateFormatSymbols().getLocalPatternChars(),"");
-                String normalPatternWithNoLimmiter =  StringUtils.replaceChars(normalPattern,twoDigitPercentYear,"");
+                String separators = StringUtils.replaceChars(normalPattern, simpleDateFormat.getDateFormatSymbols().getLocalPatternChars(),"");
+                String normalPatternWithNoLimmiter =  StringUtils.replaceChars(normalPattern,separators,"");
                 // Left lenient by default, so out-of-range fields roll over into the next field
                 // instead of failing.
                 simpleDateFormat = new SimpleDateFormat(normalPatternWithNoLimmiter, locale);
@@ -74,8 +74,8 @@ public class TextNumberDateToLocalDateConverter extends AbstractToLocalDateConve
             } else {
                 // Same removal as above without widening, for patterns that already use
                 // multi-letter fields.
-                String twoDigitPercentYear = StringUtils.replaceChars(simpleDateFormat.toPattern(), simpleDateFormat.getDateFormatSymbols().getLocalPatternChars(),"");
-                String normalPatternWithNoLimmiter = StringUtils.replaceChars(simpleDateFormat.toPattern(),twoDigitPercentYear,"");
+                String separators = StringUtils.replaceChars(simpleDateFormat.toPattern(), simpleDateFormat.getDateFormatSymbols().getLocalPatternChars(),"");
+                String normalPatternWithNoLimmiter = StringUtils.replaceChars(simpleDateFormat.toPattern(),separators,"");
                 simpleDateFormat = new SimpleDateFormat(normalPatternWithNoLimmiter, locale);
             }
             // Digits are read by position against the pattern; a ParseException passes through to
@@ -104,8 +104,8 @@ public class TextNumberDateToLocalDateConverter extends AbstractToLocalDateConve
      */
     protected LocalDate toLocalDate(SimpleDateFormat simpleDateFormat, String text) throws ParseException {
         String originalPattern = simpleDateFormat.toPattern();
-        String twoDigitPercentYear = StringUtils.replaceChars(simpleDateFormat.toPattern(), simpleDateFormat.getDateFormatSymbols().getLocalPatternChars(),"");
-        String originalPatternWithNoLimmiter = StringUtils.replaceChars(originalPattern,twoDigitPercentYear,"");
+        String separators = StringUtils.replaceChars(simpleDateFormat.toPattern(), simpleDateFormat.getDateFormatSymbols().getLocalPatternChars(),"");
+        String originalPatternWithNoLimmiter = StringUtils.replaceChars(originalPattern,separators,"");
         SimpleDateFormat sdf = new SimpleDateFormat(originalPatternWithNoLimmiter);
         Date date = sdf.parse(text);
         return convertDateToLocalDate(date);

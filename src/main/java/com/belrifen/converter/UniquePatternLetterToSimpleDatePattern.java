@@ -11,16 +11,16 @@ public class UniquePatternLetterToSimpleDatePattern {
      * later checks. Every occurrence of the letter is doubled.
      */
     public String converToSimpleDatePattern(String pattern) {
-        String patternWithNoLimmiter = pattern;
+        String widenedPattern = pattern;
         if (dateInputVerifierTextValidator.hasUniquePatternLetter(pattern, "y")) {
-            patternWithNoLimmiter = patternWithNoLimmiter.replace("y", "yy");
+            widenedPattern = widenedPattern.replace("y", "yy");
         }
         if (dateInputVerifierTextValidator.hasUniquePatternLetter(pattern, "M")) {
-            patternWithNoLimmiter = patternWithNoLimmiter.replace("M", "MM");
+            widenedPattern = widenedPattern.replace("M", "MM");
         }
         if (dateInputVerifierTextValidator.hasUniquePatternLetter(pattern, "d")) {
-            patternWithNoLimmiter = patternWithNoLimmiter.replace("d", "dd");
+            widenedPattern = widenedPattern.replace("d", "dd");
         }
-        return patternWithNoLimmiter;
+        return widenedPattern;
     }
 }
