@@ -126,8 +126,8 @@ public abstract class AbstractAction implements Action {
 		private AbstractAction action;
 		private Component component;
 		
-		public ActionWorker(AbstractAction a,Component component) {
-			this.action = a;
+		public ActionWorker(AbstractAction action,Component component) {
+			this.action = action;
 			this.component = component;
 		}
 		

@@ -115,14 +115,14 @@ public abstract class Form<T extends Application> implements ApplicationAware<T>
     	// force skips canClose. Otherwise the user is asked, and only index 0, the first option,
     	// lets the exit proceed. Closing the dialog returns -1, which cancels the exit.
     	if (!force && !canClose()) {
-    	    int i = JOptionPane.showOptionDialog(getPanel(),
+    	    int answer = JOptionPane.showOptionDialog(getPanel(),
     	    		DefaultMessages.get("O_REGISTRO_NAO_ESTA_SALVO") +"\n"+DefaultMessages.get("DESEJA_SAIR_ASSIM_MESMO"), 
     	    		DefaultMessages.get("ATENCAO"),
     	            JOptionPane.YES_NO_OPTION,
     	            JOptionPane.QUESTION_MESSAGE,
     	            null, 
     	            new Object[]{DefaultMessages.get("SIM"),  DefaultMessages.get("NAO")}, null);
-    	    if (i != 0) {
+    	    if (answer != 0) {
     	    	return;
     	    }
     	}
@@ -267,8 +267,7 @@ public abstract class Form<T extends Application> implements ApplicationAware<T>
     
     public void processMessage(String message) {
     	this.logger.info(message);
-    	String title = DefaultMessages.get("TITLE_ATENCAO");
-    	ExceptionMessage.processMessage(title, new DefaultMessageModel(message),getPanel());
+    	ExceptionMessage.processMessage(DefaultMessages.get("TITLE_ATENCAO"), new DefaultMessageModel(message),getPanel());
     }
      
 
