@@ -20,8 +20,7 @@ public class JobActionProxy extends AbstractAction {
 
 	@Override
 	public Object execute(Component source,Object... parameter) {
-		Object result = actionProxy.execute(source, parameter);
-		return result; 
+		return actionProxy.execute(source, parameter);
 	}
 	
 	/**

@@ -115,7 +115,7 @@ public class BusyPanel extends JPanel
             this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
             JPanel animatedPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 8, 8));
 
-            for (int i = 0; i < 8; i++)
+            for (int i = 0; i < chunks.length; i++)
             {
                 chunks[i] = new JLabel();
                 chunks[i].setPreferredSize(new Dimension(15, 15));
