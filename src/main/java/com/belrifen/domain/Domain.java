@@ -53,9 +53,9 @@ public class Domain implements Serializable {
 
     public DomainOption getDomainOption(final Object value) {
         int found = -1;
-        int y = domainOptions.size();
+        int size = domainOptions.size();
 
-        for(int x=0;x<y && found<0;x++) {
+        for(int x=0;x<size && found<0;x++) {
             DomainOption domainOption = domainOptions.get(x);
             // Calls equals on each stored value, so every stored option needs a non-null value.
             // The first match wins.

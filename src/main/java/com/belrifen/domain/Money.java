@@ -93,10 +93,10 @@ public class Money implements Serializable {
      * Both operands get scale 15, and the quotient keeps scale 15. For example, 10 / 3 gives
      * 3.333333333333333. An argument of 0 throws ArithmeticException.
      */
-    public Money divide(Double dividendoValue){
-        BigDecimal divisor = new BigDecimal(this.getValue()).setScale(15, RoundingMode.HALF_EVEN);
-        BigDecimal dividendo = new BigDecimal(dividendoValue).setScale(15, RoundingMode.HALF_EVEN);
-        BigDecimal result = divisor.divide(dividendo, RoundingMode.HALF_EVEN);
+    public Money divide(Double divisorValue){
+        BigDecimal dividendo = new BigDecimal(this.getValue()).setScale(15, RoundingMode.HALF_EVEN);
+        BigDecimal divisor = new BigDecimal(divisorValue).setScale(15, RoundingMode.HALF_EVEN);
+        BigDecimal result = dividendo.divide(divisor, RoundingMode.HALF_EVEN);
         return new Money(result.doubleValue(), this.getCurrency());
     }
 
