@@ -57,7 +57,7 @@ public class CustomComboBoxAdapter extends AbstractListModel implements ComboBox
 				Validatable<?> validatable = modelValidate.getValidatable();
 				// The copy starts on an empty ValueHolder but shares the original validatable, so
 				// validation runs against this adapter's selection.
-				validationValueModel = new ValidationValueModel(new ValueHolder(), (Validatable) validatable);
+				validationValueModel = new ValidationValueModel(new ValueHolder(), validatable);
 				// This must run after validationValueModel is assigned, because the replacement
 				// validation reads that field.
 				changeValidate();

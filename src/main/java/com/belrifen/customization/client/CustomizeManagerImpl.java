@@ -118,10 +118,10 @@ public class CustomizeManagerImpl implements CustomizedManagement {
 				// their validation.
 				if(componentInfo.getValidationModel() instanceof ValidationValueModel){ // cambia solo si es ValidationValueModel
 					// Esta validacion es la que ya contiene la validacion original 
-					ValidationValueModel mode = (ValidationValueModel)componentInfo.getValidationModel();
-					mode.updateValidatable(componentCustomized.getNmProperty(),componentCustomized.getTxMessage(), validation);
+					ValidationValueModel validationModel = (ValidationValueModel)componentInfo.getValidationModel();
+					validationModel.updateValidatable(componentCustomized.getNmProperty(),componentCustomized.getTxMessage(), validation);
 				    // Rebinding makes the component show the updated validation.
-				    bindValidation(componentCustomized.getNmComponent(), mode);
+				    bindValidation(componentCustomized.getNmComponent(), validationModel);
 				}
 			}
 		}
@@ -144,8 +144,7 @@ public class CustomizeManagerImpl implements CustomizedManagement {
 			try{
 				// A NumberFormatException is an IllegalArgumentException, so bad numbers and bad
 				// dates are both logged and the default is dropped.
-				Object value = convert(defaultValue, clazz);
-				model.setValue(value);
+				model.setValue(convert(defaultValue, clazz));
 			}
 			catch(IllegalArgumentException e){
 				// En realidad no importa por que esta solo es una inicializacion
