@@ -115,8 +115,8 @@ class SXSSFGenericCell implements GenericCell {
     }
 
     @Override
-    public void setCellFormula(String cellValue) {
-        cell.setCellFormula(cellValue);
+    public void setCellFormula(String formula) {
+        cell.setCellFormula(formula);
         cellType = cell.getCellType();
     }
 }

@@ -33,14 +33,14 @@ class SXSSFGenericSheet implements GenericSheet {
     public GenericRow createRow(int row) {
         // A streaming sheet accepts a row number only if it is above the rows already flushed to
         // disk, so rows are best created in ascending order.
-        SXSSFRow rows=(SXSSFRow)this.sheet.createRow(row);
-        return new SXSSFGenericRow(rows,this);
+        SXSSFRow sxssfRow=(SXSSFRow)this.sheet.createRow(row);
+        return new SXSSFGenericRow(sxssfRow,this);
     }
 
     @Override
     public GenericRow getRow(int row) {
-        SXSSFRow rows=(SXSSFRow)this.sheet.getRow(row);
-        return new SXSSFGenericRow(rows,this);
+        SXSSFRow sxssfRow=(SXSSFRow)this.sheet.getRow(row);
+        return new SXSSFGenericRow(sxssfRow,this);
     }
 
     @Override

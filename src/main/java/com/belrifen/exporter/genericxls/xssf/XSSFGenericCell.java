@@ -116,8 +116,8 @@ class XSSFGenericCell implements GenericCell {
     }
 
     @Override
-    public void setCellFormula(String cellValue) {
-        cell.setCellFormula(cellValue);
+    public void setCellFormula(String formula) {
+        cell.setCellFormula(formula);
         cellType = cell.getCellType();
     }
 }

@@ -38,14 +38,14 @@ class XSSFGenericRow implements GenericRow {
 
     @Override
     public GenericCell createCell(int column) {
-        XSSFCell cell=(XSSFCell)this.row.createCell(column);
+        XSSFCell cell=this.row.createCell(column);
         return new XSSFGenericCell(cell,this);
     }
 
     @Override
     public GenericCell getCell(int column) {
         // A column with no cell still gets a wrapper, around no cell.
-        XSSFCell cell=(XSSFCell)this.row.getCell(column);
+        XSSFCell cell=this.row.getCell(column);
         return new XSSFGenericCell(cell, this);
     }
 

@@ -31,14 +31,14 @@ class XSSFGenericSheet implements GenericSheet {
 
     @Override
     public GenericRow createRow(int row) {
-        XSSFRow rows=(XSSFRow)this.sheet.createRow(row);
-        return new XSSFGenericRow(rows,this);
+        XSSFRow xssfRow=this.sheet.createRow(row);
+        return new XSSFGenericRow(xssfRow,this);
     }
 
     @Override
     public GenericRow getRow(int row) {
-        XSSFRow rows=(XSSFRow)this.sheet.getRow(row);
-        return new XSSFGenericRow(rows,this);
+        XSSFRow xssfRow=this.sheet.getRow(row);
+        return new XSSFGenericRow(xssfRow,this);
     }
 
     @Override

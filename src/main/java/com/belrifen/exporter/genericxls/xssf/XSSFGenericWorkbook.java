@@ -18,7 +18,6 @@ import java.util.List;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.apache.poi.xssf.usermodel.XSSFCellStyle;
 import org.apache.poi.xssf.usermodel.XSSFDataFormat;
 import org.apache.poi.xssf.usermodel.XSSFFont;
 
@@ -37,12 +36,12 @@ class XSSFGenericWorkbook implements GenericWorkbook {
 
     @Override
     public GenericCellStyle createCellStyle() {
-        return new SXSSFGenericCellStyle((XSSFCellStyle) workbook.createCellStyle());
+        return new SXSSFGenericCellStyle(workbook.createCellStyle());
     }
 
     @Override
     public GenericDataFormat createDataFormat(String format) {
-        XSSFDataFormat dataFormat=(XSSFDataFormat)workbook.createDataFormat();
+        XSSFDataFormat dataFormat=workbook.createDataFormat();
         // getFormat returns the index of an existing pattern or registers a new one, so the same
         // pattern always yields the same index.
         return new SXSSFGenericDataFormat(dataFormat.getFormat(format),format);
@@ -50,32 +49,32 @@ class XSSFGenericWorkbook implements GenericWorkbook {
 
     @Override
     public GenericSheet createSheet() {
-        XSSFSheet sheet=(XSSFSheet)workbook.createSheet();
+        XSSFSheet sheet=workbook.createSheet();
         return new XSSFGenericSheet(sheet, this);
     }
 
     @Override
     public GenericSheet createSheet(String sheetName) {
-        XSSFSheet sheet=(XSSFSheet)workbook.createSheet(sheetName);
+        XSSFSheet sheet=workbook.createSheet(sheetName);
         return new XSSFGenericSheet(sheet, this);
     }
 
     @Override
     public GenericSheet getSheet(String sheetName) {
-        XSSFSheet sheet=(XSSFSheet)workbook.getSheet(sheetName);
+        XSSFSheet sheet=workbook.getSheet(sheetName);
         return new XSSFGenericSheet(sheet, this);
     }
 
     @Override
     public GenericSheet getSheetAt(int index) {
-        XSSFSheet sheet=(XSSFSheet)workbook.getSheetAt(index);
+        XSSFSheet sheet=workbook.getSheetAt(index);
         // Each call returns a new wrapper around the same sheet.
         return new XSSFGenericSheet(sheet, this);
     }
 
     @Override
     public GenericFont createFont() {
-        XSSFFont font= (XSSFFont) workbook.createFont();
+        XSSFFont font= workbook.createFont();
         return new SXSSFGenericFont(font);
     }
 
