@@ -31,9 +31,7 @@ public class ExporterConverterManager implements Serializable {
             return null;
         }
 
-        ExporterConverter<?> converter = getFromOriginalConverters(object);
-
-        return converter;
+        return getFromOriginalConverters(object);
     }
 
     private ExporterConverter<?> getFromOriginalConverters(Object object) {

@@ -79,7 +79,7 @@ public class TableModelToXML extends AbstractTextExporter {
 				while (number >= 0) {
 					// 65 is 'A'. Column 27 gives 'B' and then number 0, then 'A' and then -1, so
 					// "AB". Column 0 gives "A" and column 26 gives "AA".
-					strName = "" + (char) ((char) ((number % 26) + 65)) + strName;
+					strName = "" + (char) ((number % 26) + 65) + strName;
 					number = number / 26 - 1;
 				}
 				name = strName;
