@@ -80,7 +80,6 @@ public class TableModelToPDF implements Exporter {
 	public void export(File file) {
 
 		try {
-			// step 1
 			PdfPTable table = new PdfPTable(tableModel.getColumnCount());
 			table.setWidthPercentage(100.0F);
 
@@ -90,7 +89,6 @@ public class TableModelToPDF implements Exporter {
 				appendRow(tableModel, row, table);
 			}
 
-			// step 2
 			Document document = new Document(pageSize);
 			// Margins are left, right, top, bottom. The 45-point top leaves room for the logo and
 			// rule drawn on each page.
@@ -98,7 +96,6 @@ public class TableModelToPDF implements Exporter {
 
 			PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
 
-			// step3
 			HeaderFooter footer = new HeaderFooter(new Phrase(DefaultMessages.get("PAGINA") + " ", FontFactory.getFont("Helvetica-Bold", 6)),
 					true);
 			
@@ -139,7 +136,6 @@ public class TableModelToPDF implements Exporter {
 				}
 			});
 
-			// step 4
 			document.open();
 			try {
 				document.add(table);
