@@ -13,7 +13,7 @@ public class DefaultPermissionManager implements PermissionManager {
 		return permissions.containsKey(operation) ? permissions.get(operation) : Boolean.FALSE;
 	}
 	
-	public void setPermission(String operation, Boolean b) {
-		permissions.put(operation, b);
+	public void setPermission(String operation, Boolean permitted) {
+		permissions.put(operation, permitted);
 	}
 }
