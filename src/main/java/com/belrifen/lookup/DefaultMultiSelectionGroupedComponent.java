@@ -42,8 +42,7 @@ public class DefaultMultiSelectionGroupedComponent extends JPanel {
 		// One token is up to 200 characters from quote, word characters, whitespace, dot or plus.
 		String character = "['\\w\\s\\.\\+]{0,200}+";
 		// Accepts tokens joined by commas or slashes, such as "10,20/30", or a single token.
-		String regex = "(" + character + "[,/]++" + character + ")*|"  + character;
-		return regex;
+		return "(" + character + "[,/]++" + character + ")*|"  + character;
 	}
 
 	private void addValueHolderMultiSelectionListener() {
@@ -79,8 +78,7 @@ public class DefaultMultiSelectionGroupedComponent extends JPanel {
 			filter += oldValue + ",";
 		}
 		filter += createStringCds(list);
-		String retorno = removeDuplicados(filter);
-		return retorno;
+		return removeDuplicados(filter);
 	}
 
 	private String createStringCds(List<Object> list) {

@@ -89,8 +89,7 @@ public class LookupMultiSelection extends AbstractMultiSelection<Object> impleme
     private JButton findButton(JComponent component) {
 
         if (component instanceof JButton) {
-            JButton lookupButton = (JButton) component;
-            return lookupButton;
+            return (JButton) component;
         } else {
             for (Component childComponent : component.getComponents()) {
                 if (childComponent instanceof JComponent) {

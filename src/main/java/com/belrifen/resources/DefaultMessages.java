@@ -72,8 +72,7 @@ public class DefaultMessages {
 	 */
 	public static ResourceBundle getResource(Locale locale){
 	    try{
-	        ResourceBundle bundle = ResourceBundle.getBundle("com.belrifen.antara.idiomas.Antara", locale);
-	        return bundle;
+	        return ResourceBundle.getBundle("com.belrifen.antara.idiomas.Antara", locale);
 	    }catch(RuntimeException e){
 	        return null;
 	    }
