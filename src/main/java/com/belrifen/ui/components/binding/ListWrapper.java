@@ -303,7 +303,7 @@ public class ListWrapper<T> implements ListModel, List<T>, Serializable {
   private void fireIntervalAdded(int index1, int index2) {
     // Listeners are copied to an array first, so a listener may unregister while the event is
     // being delivered.
-    ListDataListener[] listeners = (ListDataListener[]) this.listeners.getListeners(ListDataListener.class);
+    ListDataListener[] listeners = this.listeners.getListeners(ListDataListener.class);
 
     ListDataEvent event = new ListDataEvent(this, ListDataEvent.INTERVAL_ADDED, index1, index2);
     for (ListDataListener listener : listeners) {
@@ -312,7 +312,7 @@ public class ListWrapper<T> implements ListModel, List<T>, Serializable {
   }
 
   private void fireIntervalRemoved(int index1, int index2) {
-    ListDataListener[] listeners = (ListDataListener[]) this.listeners.getListeners(ListDataListener.class);
+    ListDataListener[] listeners = this.listeners.getListeners(ListDataListener.class);
 
     ListDataEvent event = new ListDataEvent(this, ListDataEvent.INTERVAL_REMOVED, index1, index2);
     for (ListDataListener listener : listeners) {
@@ -322,7 +322,7 @@ public class ListWrapper<T> implements ListModel, List<T>, Serializable {
   }
 
   private void firePreInsert() {
-    WrapperListener[] listeners = (WrapperListener[]) this.listeners.getListeners(WrapperListener.class);
+    WrapperListener[] listeners = this.listeners.getListeners(WrapperListener.class);
 
     for (WrapperListener listener : listeners) {
       listener.preInsert();
@@ -330,7 +330,7 @@ public class ListWrapper<T> implements ListModel, List<T>, Serializable {
   }
 
   private void firePostInsert() {
-    WrapperListener[] listeners = (WrapperListener[]) this.listeners.getListeners(WrapperListener.class);
+    WrapperListener[] listeners = this.listeners.getListeners(WrapperListener.class);
 
     for (WrapperListener listener : listeners) {
       listener.postInsert();
@@ -338,7 +338,7 @@ public class ListWrapper<T> implements ListModel, List<T>, Serializable {
   }
 
   private void firePreRemove() {
-    WrapperListener[] listeners = (WrapperListener[]) this.listeners.getListeners(WrapperListener.class);
+    WrapperListener[] listeners = this.listeners.getListeners(WrapperListener.class);
 
     for (WrapperListener listener : listeners) {
       listener.preRemove();
@@ -346,7 +346,7 @@ public class ListWrapper<T> implements ListModel, List<T>, Serializable {
   }
 
   private void firePostRemove() {
-    WrapperListener[] listeners = (WrapperListener[]) this.listeners.getListeners(WrapperListener.class);
+    WrapperListener[] listeners = this.listeners.getListeners(WrapperListener.class);
 
     for (WrapperListener listener : listeners) {
       listener.postRemove();

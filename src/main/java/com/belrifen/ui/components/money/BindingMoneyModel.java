@@ -78,7 +78,7 @@ public class BindingMoneyModel extends AbstractMoneyModel {
 	public void updateMoneyRate(Double aRate) {
 		if (moneyModel.getBean() == null) {
 			if (aRate != null) {
-				moneyModel.setBean(new Money(0D,((Currency)getAvailableCurrencies().get(0)).getCurrencyItem(),aRate));
+				moneyModel.setBean(new Money(0D,getAvailableCurrencies().get(0).getCurrencyItem(),aRate));
 			}
 		} else {
 			moneyModel.setBean(getMoney().withRate(aRate));

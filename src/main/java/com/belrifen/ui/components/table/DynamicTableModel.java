@@ -415,7 +415,7 @@ public class DynamicTableModel<T> extends AbstractTableModel  implements TableHe
 				List<Column> columns = new ArrayList<>();
 				dynamic.columnDefinitions.forEach(def -> {
 					SimpleColumnDefinition sdef = (SimpleColumnDefinition)def;
-					columns.add(new DynamicColumn(headerName, sdef.name, i, executor, (Column)sdef.toColumns(data)[0], sdef.columnType));
+					columns.add(new DynamicColumn(headerName, sdef.name, i, executor, sdef.toColumns(data)[0], sdef.columnType));
 				});
 				return columns;
 			}).flatMap(l -> l.stream()).toArray(Column[]::new);
