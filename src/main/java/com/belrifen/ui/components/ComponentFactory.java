@@ -157,8 +157,7 @@ public class ComponentFactory {
         // The value class is String, so the model receives the text rather than a parsed object.
         formatter.setValueClass(String.class);
         formatter.setFilter(extraFilter);
-        JFormattedTextField formattedField = createFormattedField(model, true, formatter, false);
-        return formattedField;
+        return createFormattedField(model, true, formatter, false);
     }
 
     /**
@@ -171,8 +170,7 @@ public class ComponentFactory {
         try {
             MaskFormatter formatter = new MaskFormatter(mask);
             formatter.setValueClass(String.class);
-            JFormattedTextField formattedField = createFormattedField(model, true, formatter, false);
-            return formattedField;
+            return createFormattedField(model, true, formatter, false);
         } catch (ParseException e) {
             // MaskFormatter throws ParseException for an invalid mask. It is rethrown unchecked so
             // callers need no try block.
@@ -1296,8 +1294,7 @@ public class ComponentFactory {
         // Example with maxLineBreak 3: ((.+\n{0,1}){0,3}) describes at most three non-empty lines,
         // each optionally ended by a newline. The dot does not match a newline, so an empty line
         // cannot be part of the text.
-        String regex = new String("((.+\\n{0,1}){0," + maxLineBreak + "})");
-        return regex;
+        return new String("((.+\\n{0,1}){0," + maxLineBreak + "})");
     }
 
     /**
@@ -1779,8 +1776,7 @@ public class ComponentFactory {
         // ',' and '-'. As a full match, 12,345-6 fits the repeated group but 1234 does not. The
         // possessive quantifiers never give digits back to retry a shorter split.
         String decimalDigit = "\\d{0," + tamanhoMaximo + "}+";
-        String regex = "(" + decimalDigit + "[,-]{1,2}+" + decimalDigit + ")*+|" + decimalDigit;
-        return regex;
+        return "(" + decimalDigit + "[,-]{1,2}+" + decimalDigit + ")*+|" + decimalDigit;
     }
 
     /**

@@ -161,8 +161,7 @@ public class DateField extends JPanel
             Object obj = dateField.getValue();
             if (obj instanceof LocalDate)
             {
-                LocalDate date = (LocalDate) obj;
-                return date;
+                return (LocalDate) obj;
             }
             return null;
         }

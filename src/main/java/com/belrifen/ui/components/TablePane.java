@@ -389,8 +389,7 @@ public class TablePane extends JScrollPane {
      * Each export gets a new manager.
      */
     private ExportManager getExportManager() {
-        ExportManager manager = new ExportManager();
-        return manager;
+        return new ExportManager();
     }
 
     @SuppressWarnings({ "rawtypes" })

@@ -300,8 +300,7 @@ public class YearDateField extends JPanel{
 		}catch(Exception e){
 			year = new LocalDate().getYear();
 		}
-		LocalDate dateLoop = new LocalDate(year, 1, 1);
-		return dateLoop;
+		return new LocalDate(year, 1, 1);
 	}
 	
 	/**

@@ -84,8 +84,7 @@ public class BindingHelper {
     }
 
     private Border getOriginalBorder(JComponent component) {
-      Border border = (Border) component.getClientProperty(BORDER);
-      return border;
+      return (Border) component.getClientProperty(BORDER);
     }
   };
 

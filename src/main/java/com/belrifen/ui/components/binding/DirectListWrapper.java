@@ -41,8 +41,7 @@ public class DirectListWrapper<T> extends ListWrapper<T>{
 
   @Override
   public boolean addAll(Collection<? extends T> c) {
-    boolean b = super.addAll(c, true);
-    return b;
+    return super.addAll(c, true);
   }
 
   @Override
@@ -62,8 +61,7 @@ public class DirectListWrapper<T> extends ListWrapper<T>{
 
   @Override
   public boolean removeAll(Collection<?> c) {
-    boolean b = super.removeAll(c,true);
-    return b;
+    return super.removeAll(c,true);
   }
   
   

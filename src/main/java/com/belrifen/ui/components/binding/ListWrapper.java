@@ -113,13 +113,11 @@ public class ListWrapper<T> implements ListModel, List<T>, Serializable {
   }
 
   public boolean addAll(int index, Collection<? extends T> c) {
-    boolean b = originalList.addAll(index, c);
-    return b;
+    return originalList.addAll(index, c);
   }
 
   public boolean addAll(Collection<? extends T> c) {
-    boolean b = originalList.addAll(c);
-    return b;
+    return originalList.addAll(c);
   }
 
   public boolean addAll(Collection<? extends T> c, boolean notifiable) {
@@ -254,8 +252,7 @@ public class ListWrapper<T> implements ListModel, List<T>, Serializable {
   }
 
   public boolean removeAll(Collection<?> c) {
-    boolean b = originalList.removeAll(c);
-    return b;
+    return originalList.removeAll(c);
   }
 
   /**
@@ -276,8 +273,7 @@ public class ListWrapper<T> implements ListModel, List<T>, Serializable {
   }
 
   public T set(int index, T element) {
-    T object = originalList.set(index, element);
-    return object;
+    return originalList.set(index, element);
   }
 
   public int size() {

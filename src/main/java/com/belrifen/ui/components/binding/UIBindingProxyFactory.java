@@ -5,7 +5,6 @@ public class UIBindingProxyFactory {
 	@SuppressWarnings("unchecked")
 	public static <T> T createProxy(Class<T> objectClass) {
 		UIBindingCallback callback = new UIBindingCallback();
-		T bean = (T) callback.createEnhanced(objectClass);
-		return bean;
+		return (T) callback.createEnhanced(objectClass);
 	}
 }

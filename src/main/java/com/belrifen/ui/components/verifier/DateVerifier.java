@@ -91,8 +91,7 @@ public class DateVerifier extends InputVerifier{
 				InputVerifierDateToTextConverter inputVerifierDateToTextConverter = new InputVerifierDateToTextConverterFactory()
 						.create(text);
 				
-				LocalDate date = inputVerifierDateToTextConverter.convertToLocalDate(Locale.getDefault(), text);
-				return date;
+				return inputVerifierDateToTextConverter.convertToLocalDate(Locale.getDefault(), text);
 			}else{
 				return null;
 			}
