@@ -57,8 +57,8 @@ public class BindingHelper {
     public static final String BORDER = "belrifen.border.default";
     public static final Border INVALID_BORDER = new LineBorder(Color.RED);
     
-    private ValidationPropertyHandler(JComponent component1) {
-      this.component = component1;
+    private ValidationPropertyHandler(JComponent component) {
+      this.component = component;
     }
 
     public void propertyChange(PropertyChangeEvent evt) {

@@ -237,10 +237,10 @@ public class MoneyField extends JComponent implements MoneyModelListener {
 		TableUtil.configureColumnRenderer(table, 2, new ColorCellRenderer(
 				tableCellRenderer));
 
-		JFormattedTextField valuField = new JFormattedTextField(valueFormatter);
+		JFormattedTextField valueField = new JFormattedTextField(valueFormatter);
 
 		TableUtil.configureColumnEditor(table, 2,
-				new FormattedTextFieldCellEditor(valuField));
+				new FormattedTextFieldCellEditor(valueField));
 
 		JFormattedTextField rateField = new JFormattedTextField(taxFormatter);
 

@@ -102,13 +102,11 @@ public class ComboBoxAutoComplete {
      * Prefix test that ignores case and accents. Example: "São" and "SA" compare as "SAO" and
      * "SA". Non-ASCII characters without a base letter are dropped completely.
      */
-    private boolean startsWith(final String str1, final String str2) {
-        String strS = str1;
-        String strT = str2;
-        strS = removeAcento(str1);
-        strT = removeAcento(str2);
+    private boolean startsWith(final String text, final String prefix) {
+        String normalizedText = removeAcento(text);
+        String normalizedPrefix = removeAcento(prefix);
 
-        return strS.toUpperCase().startsWith(strT.toUpperCase());
+        return normalizedText.toUpperCase().startsWith(normalizedPrefix.toUpperCase());
     }
 
     private String removeAcento(String string) {
