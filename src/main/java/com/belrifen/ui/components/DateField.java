@@ -50,7 +50,7 @@ public class DateField extends JPanel
 
         setEnabled(enabled);
 
-        addInfoComponet(field);
+        addInfoComponent(field);
 
         // Abre popup calendario com ctrl-space
         dateField.addKeyListener(new KeyAdapter() {
@@ -65,7 +65,7 @@ public class DateField extends JPanel
         });
     }
 
-    private void addInfoComponet(JFormattedTextField field) {
+    private void addInfoComponent(JFormattedTextField field) {
         ComponentInformationUtils.propagate(field, this);
     }
 

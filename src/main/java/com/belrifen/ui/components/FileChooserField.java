@@ -232,7 +232,7 @@ public class FileChooserField extends JPanel {
     class DropFileTargetListener extends DropTargetAdapter {
         private final DataFlavor fileListFlavor = DataFlavor.javaFileListFlavor;
 
-        private final DataFlavor fileListFlavorL = getFileListFlavorL();
+        private final DataFlavor uriListFlavor = getUriListFlavor();
 
         private final Border defaultBorder = (Border) UIManager.get("TextField.border");
 
@@ -250,9 +250,9 @@ public class FileChooserField extends JPanel {
             for (DataFlavor flavor : t.getTransferDataFlavors()) {
                 if (flavor.equals(fileListFlavor)) {
                     files = (List<File>) getTransferData(t, fileListFlavor);
-                } else if (flavor.equals(fileListFlavorL)) {
+                } else if (flavor.equals(uriListFlavor)) {
                     files = new ArrayList<File>();
-                    String data = (String) getTransferData(t, fileListFlavorL);
+                    String data = (String) getTransferData(t, uriListFlavor);
                     // Lines starting with '#' are comments in text/uri-list. Lines that do not
                     // form a valid file URI are skipped.
                     StringTokenizer st = new StringTokenizer(data, "\r\n");
@@ -303,7 +303,7 @@ public class FileChooserField extends JPanel {
             // Drops are refused while the field is disabled.
             if (tfFileName.getDragEnabled()) {
                 for (DataFlavor flavor : transferFlavors) {
-                    if (flavor.equals(fileListFlavor) || flavor.equals(fileListFlavorL)) {
+                    if (flavor.equals(fileListFlavor) || flavor.equals(uriListFlavor)) {
                         return true;
                     }
                 }
@@ -319,7 +319,7 @@ public class FileChooserField extends JPanel {
             }
         }
 
-        private DataFlavor getFileListFlavorL() {
+        private DataFlavor getUriListFlavor() {
             try {
                 return new DataFlavor("text/uri-list;class=java.lang.String");
             } catch (ClassNotFoundException e) {

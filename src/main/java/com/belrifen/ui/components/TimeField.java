@@ -18,10 +18,10 @@ public class TimeField extends JPanel {
 	public TimeField(JFormattedTextField field){
 		timeField = field;
 		initLayout();
-		addInfoComponet(field);
+		addInfoComponent(field);
 	}
 
-	private void addInfoComponet(JFormattedTextField field) {
+	private void addInfoComponent(JFormattedTextField field) {
 		ComponentInformationUtils.propagate(field, this);
 	}
 

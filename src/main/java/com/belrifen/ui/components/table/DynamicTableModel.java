@@ -289,17 +289,17 @@ public class DynamicTableModel<T> extends AbstractTableModel  implements TableHe
 		private String columnName;
 		private Comparable comparableKey;
 		private Function<Object, Object> getterValue;
-		private Function<Object, String> getterDescritpion;
+		private Function<Object, String> getterDescription;
 		private Function<Object, Comparable<?>> comparableKeyGetter;
 		private Function<Object, List<?>> executor;
 		private Class<?> columnType;
 		
 		DynamicCrossColumn(String headerName, String columnName, Function<Object, List<?>> executor, 
-				Function<Object, String> getterDescritpion, Function<Object, Object> getterValue, Comparable comparableKey, Class<?> columnType){
+				Function<Object, String> getterDescription, Function<Object, Object> getterValue, Comparable comparableKey, Class<?> columnType){
 			this.headerName = headerName;
 			this.columnName = columnName;
 			this.executor = executor; 
-			this.getterDescritpion = getterDescritpion;
+			this.getterDescription = getterDescription;
 			this.getterValue = getterValue;
 			this.comparableKey = comparableKey;
 			this.columnType = columnType;
@@ -315,7 +315,7 @@ public class DynamicTableModel<T> extends AbstractTableModel  implements TableHe
 			// The first item whose description (and key, when a key getter is set) matches wins, so
 			// duplicates in a row show only the first value.
 			for(Object object : list){
-				String columnDescription = getterDescritpion.apply(object);
+				String columnDescription = getterDescription.apply(object);
 				if(columnName.equals(columnDescription) && (comparableKeyGetter == null || Objects.equals(comparableKey, comparableKeyGetter.apply(object)))){
 					return getterValue.apply(object);
 				}
