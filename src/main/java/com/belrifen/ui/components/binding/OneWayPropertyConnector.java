@@ -50,8 +50,7 @@ public class OneWayPropertyConnector {
 	 * Updates the second bean's property by setting the value of the parent model.
 	 */
 	public void updateProperty2() {
-		Object property1Value = parentModel.getValue();
-		setValueSilently(property1Value);
+		setValueSilently(parentModel.getValue());
 	}
 
 	/**
