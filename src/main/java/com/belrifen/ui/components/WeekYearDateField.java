@@ -600,7 +600,7 @@ public class WeekYearDateField extends JPanel {
 	}
 
 	public SemanaAno getValue() {
-		return (SemanaAno)model.getBean();
+		return model.getBean();
 	}
 
 	public PresentationModel<SemanaAno> getModel(){

@@ -289,7 +289,7 @@ public class ListWrapper<T> implements ListModel, List<T>, Serializable {
   }
 
   public <E> E[] toArray(E[] a) {
-    return (E[]) originalList.toArray(a);
+    return originalList.toArray(a);
   }
 
   public String toString() {

@@ -80,7 +80,7 @@ public class UIBindingModel<T> extends Model implements ValidatableModel {
 	}
 
 	public T getBean() {
-		return (T) validationModel.getBean();
+		return validationModel.getBean();
 	}
 
 	public ValueModel getBeanChannel() {

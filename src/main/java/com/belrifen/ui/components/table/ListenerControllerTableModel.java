@@ -33,7 +33,7 @@ public class ListenerControllerTableModel<T> extends ListenerTableModel<T> {
 
 	@Override
 	public Object getValueAt(int rowIndex, int columnIndex) {
-		T row = (T) getRow(rowIndex);
+		T row = getRow(rowIndex);
 		// A missing row renders an empty cell instead of reaching the controller.
 		if (row != null) {
 			return tableColumnController.getValue(row, columnIndex);
@@ -49,7 +49,7 @@ public class ListenerControllerTableModel<T> extends ListenerTableModel<T> {
 	@Override
 	public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
 
-		T row = (T) getRow(rowIndex);
+		T row = getRow(rowIndex);
 		tableColumnController.setValue(columnIndex, row, aValue);
 	}
 
