@@ -437,10 +437,10 @@ public class WidgetContainer extends JPanel implements PropertyChangeListener {
             boolean expanded = (Boolean) evt.getNewValue();
             if (!expanded) {
                 Dimension oldDimension = getSize();
-                setSize(oldDimension.width, (int) getPreferredSize().height);
+                setSize(oldDimension.width, getPreferredSize().height);
             } else {
                 Dimension oldDimension = getSize();
-                setSize(oldDimension.width, (int) expandablePanel.getPreferredSize().height);
+                setSize(oldDimension.width, expandablePanel.getPreferredSize().height);
             }
             if (getParent() != null) {
                 getParent().invalidate();
