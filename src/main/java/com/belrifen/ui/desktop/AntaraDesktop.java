@@ -118,10 +118,10 @@ public class AntaraDesktop extends JPanel {
 		Insets insets = getInsets();
 		int top = insets.top;
 		int bottom = (getHeight() - insets.bottom)
-				- ((getDefaultPosition() == 1) ? getMinimizedBar().getHeight() : 0);
+				- ((getDefaultPosition() == MinimizedBar.BOTTOM) ? getMinimizedBar().getHeight() : 0);
 		int left = insets.left;
 		int right = (getWidth() - insets.right)
-				- ((getDefaultPosition() == 0) ? getMinimizedBar().getWidth() : 0);
+				- ((getDefaultPosition() == MinimizedBar.LEFT) ? getMinimizedBar().getWidth() : 0);
 
 		return new Rectangle(0, 0, right - left, bottom - top);
 	}
@@ -148,7 +148,7 @@ public class AntaraDesktop extends JPanel {
 	private int getDefaultPosition() {
 		// Stored in user preferences, so the choice persists between runs; 0 when unset.
 		final Preferences prefs = Preferences.userNodeForPackage(getClass());
-		return prefs.getInt("minimizedBar.position", 0);
+		return prefs.getInt("minimizedBar.position", MinimizedBar.LEFT);
 	}
 
 	private void setDefaultPosition(int position) {
@@ -162,7 +162,7 @@ public class AntaraDesktop extends JPanel {
 	 */
 	private void addMinimizedBar(int position) {
 		getMinimizedBar().setPosition(position);
-		if (position == 1) {
+		if (position == MinimizedBar.BOTTOM) {
 			super.add(getMinimizedBar(), BorderLayout.SOUTH);
 		} else {
 			super.add(getMinimizedBar(), BorderLayout.WEST);
@@ -221,9 +221,9 @@ public class AntaraDesktop extends JPanel {
 				// the left one selects the bottom.
 				AntaraDesktop.super.remove(getMinimizedBar());
 				if (e.getSource() == esquerdaMenuItem) {
-					addMinimizedBar(0);
+					addMinimizedBar(MinimizedBar.LEFT);
 				} else {
-					addMinimizedBar(1);
+					addMinimizedBar(MinimizedBar.BOTTOM);
 				}
 				AntaraDesktop.super.revalidate();
 			}
