@@ -329,7 +329,7 @@ public class AntaraDesktop extends JPanel {
 		public Component add(Component componente) {
 			// Frames are read before adding, so the new frame is not among them; with none, it
 			// goes to 0,0.
-			JInternalFrame array[] = getAllFrames();
+			JInternalFrame frames[] = getAllFrames();
 
 			Component retval = super.add(componente);
 
@@ -337,8 +337,8 @@ public class AntaraDesktop extends JPanel {
 			if (componente instanceof JInternalFrame && !(componente instanceof MenuPane)) {
 				JInternalFrame frame = (JInternalFrame) componente;
 				Point p;
-				if (array.length > 0) {
-					p = highestPoint(array[array.length - 1].getLocation(), array[0].getLocation());
+				if (frames.length > 0) {
+					p = highestPoint(frames[frames.length - 1].getLocation(), frames[0].getLocation());
 					p.x += FRAME_OFFSET;
 					p.y += FRAME_OFFSET;
 				} else {
@@ -387,9 +387,9 @@ public class AntaraDesktop extends JPanel {
 				// A 200-pixel strip centred vertically. For example, height 600 gives y 200 to 400
 				// with the text baseline at 340.
 				Integer top = (getHeight() / 2) - 100;
-				Integer botton = (getHeight() / 2) + 100;
+				Integer bottom = (getHeight() / 2) + 100;
 				Polygon p = new Polygon(new int[] { 0, 0, getWidth(), getWidth() },
-						new int[] { top, botton, botton, top }, 4);
+						new int[] { top, bottom, bottom, top }, 4);
 				g.fillPolygon(p);
 				g.setColor(Color.WHITE);
 				Font f = new Font(getName(), Font.PLAIN, 100);
