@@ -69,7 +69,7 @@ public class MinimizedBarButton extends JButton implements ActionListener, Prope
             // Position 0 moves the origin to the bottom-left and rotates by -90 degrees, so the
             // text runs bottom to top. After this, x runs along the component's height and y along
             // its width.
-            if (position == 0){
+            if (position == MinimizedBar.LEFT){
                 g2d.translate(0, getHeight());
                 g2d.rotate(Math.toRadians(-90));
             }
@@ -87,7 +87,7 @@ public class MinimizedBarButton extends JButton implements ActionListener, Prope
         FontMetrics fontMetrics = getFontMetrics(font);
         int fontHeight = fontMetrics.getAscent();
         int lineWidth = SwingUtilities.computeStringWidth(fontMetrics,text);
-        if(position == 0){
+        if(position == MinimizedBar.LEFT){
             // In the rotated case the baseline is measured across the width. Example: width 24 and
             // ascent 12 give (24 + 12 - 5) / 2 = 15.
             int heightAvailable = getWidth() + fontHeight - 5;
@@ -142,7 +142,7 @@ public class MinimizedBarButton extends JButton implements ActionListener, Prope
      * Swaps only when position is 0. A null dimension is returned unchanged.
      */
     private Dimension invert(Dimension dimension) {
-        if(position == 0 && dimension != null) {
+        if(position == MinimizedBar.LEFT && dimension != null) {
             return new Dimension(dimension.height,dimension.width);
         }else {
             return dimension;
@@ -157,7 +157,7 @@ public class MinimizedBarButton extends JButton implements ActionListener, Prope
 
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
-        if("position.property".equals(evt.getPropertyName())){
+        if(MinimizedBar.POSITION.equals(evt.getPropertyName())){
             // The new value must be an Integer. A null would throw when it is unboxed into
             // setPosition(int).
             Integer position = (Integer) evt.getNewValue();
