@@ -140,11 +140,11 @@ public class FrameStack extends JButton implements ActionListener {
 		}
 
 		public Item remove(MinimizedBarButton button) {
-			Item comparator = new MinimizedBarButtonEqualsItem(button);
+			Item probe = new MinimizedBarButtonEqualsItem(button);
 			Iterator<Item> it = itens.iterator();
 			while (it.hasNext()) {
 				Item item = it.next();
-				if (comparator.equals(item)) {
+				if (probe.equals(item)) {
 					it.remove();
 					return item;
 				}
