@@ -160,8 +160,7 @@ public class MinimizedBarButton extends JButton implements ActionListener, Prope
         if(MinimizedBar.POSITION.equals(evt.getPropertyName())){
             // The new value must be an Integer. A null would throw when it is unboxed into
             // setPosition(int).
-            Integer position = (Integer) evt.getNewValue();
-            setPosition(position);
+            setPosition((Integer) evt.getNewValue());
         }
     }
         protected void setPosition(int position) {
