@@ -81,9 +81,8 @@ public class DashBoard extends JPanel {
                     @Override
                     public void propertyChange(PropertyChangeEvent evt) {
                         if ("focusOwner".equals(evt.getPropertyName())) {
-                            Object obj = evt.getNewValue();
                             WidgetContainer container = (WidgetContainer) SwingUtilities
-                                    .getAncestorOfClass(WidgetContainer.class, (Component) obj);
+                                    .getAncestorOfClass(WidgetContainer.class, (Component) evt.getNewValue());
                             if (container != null) {
                                 moveToTop(container);
                                 revalidate();
