@@ -18,8 +18,8 @@ public class StatusManager {
 		this.dashBoard = dashBoard;
 	}
 
-	public void redefineWidgetStatus(Widget pwidget, WidgetContainer widgetContainer) {
-		redefineWidgetStatus(pwidget, widgetContainer, false);
+	public void redefineWidgetStatus(Widget widget, WidgetContainer widgetContainer) {
+		redefineWidgetStatus(widget, widgetContainer, false);
 	}
 
 	public void redefineWidgetStatus(Widget widget, WidgetContainer widgetContainer, boolean autoLayout) {
