@@ -159,10 +159,10 @@ public class WidgetContainer extends JPanel implements PropertyChangeListener {
         this.widget = widget;
         this.dashBoard = dashBoard;
         initLayout();
-        resgisterMouseListeners(dashBoard);
+        registerMouseListeners(dashBoard);
     }
 
-    private void resgisterMouseListeners(DashBoard dashBoard) {
+    private void registerMouseListeners(DashBoard dashBoard) {
         MouseInputAdapter mouseAdapter = new MouseInputAdapter() {
             private Point offset;
             private Point currentLoc = null;
