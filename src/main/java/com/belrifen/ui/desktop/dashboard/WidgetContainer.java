@@ -194,8 +194,7 @@ public class WidgetContainer extends JPanel implements PropertyChangeListener {
                 // With resizing disabled, the cursor is left unchanged.
                 if (!dashBoard.isResizeWidgetEnabled()) return;
                 if (e.getSource() == WidgetContainer.this) {
-                    ResizeDirection direction = getResizeDirection(e.getPoint());
-                    direction.apply(WidgetContainer.this);
+                    getResizeDirection(e.getPoint()).apply(WidgetContainer.this);
                 } else {
                     setCursor(Cursor.getDefaultCursor());
                 }
@@ -299,8 +298,7 @@ public class WidgetContainer extends JPanel implements PropertyChangeListener {
                         glassPane.setVisible(false);
                     }
                     if (currentDirection != null) {
-                        Rectangle rectangle = currentDirection.getResizedRectangle(WidgetContainer.this, p);
-                        setBounds(rectangle);
+                        setBounds(currentDirection.getResizedRectangle(WidgetContainer.this, p));
                     }
                     setCursor(Cursor.getDefaultCursor());
                     resizing = false;
