@@ -42,14 +42,14 @@ public class TouchComponentFactory {
         return btn;
     }
     /**
-     * i is the point size. The style is always PLAIN.
+     * size is the point size. The style is always PLAIN.
      */
-    public static JButton createButton(String text, ImageIcon imageIcon, float i){
+    public static JButton createButton(String text, ImageIcon imageIcon, float size){
        
         Font defaultFont = UIManager.getFont("Label.font");
         RoundedButton btn = new RoundedButton(text, imageIcon, true);
        
-        btn.setFont(defaultFont.deriveFont(Font.PLAIN, i));
+        btn.setFont(defaultFont.deriveFont(Font.PLAIN, size));
         
         btn.setFocusable(false);
         btn.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -89,27 +89,26 @@ public class TouchComponentFactory {
     }
     /**
      * Recurses only into nested JPanels. Of their children, only JLabel and JButton get the new
-     * size i, keeping the style of font.
+     * size, keeping the style of font.
      */
-    public static void configureFontToPanel(JPanel panel, Font font, float i){
+    public static void configureFontToPanel(JPanel panel, Font font, float size){
 		
-		for(int i2 = 0; i2 < panel.getComponents().length ;i2++){
-			Component comp = panel.getComponents()[i2];
+		for(int i = 0; i < panel.getComponents().length ;i++){
+			Component comp = panel.getComponents()[i];
 			if(comp instanceof JLabel || comp instanceof JButton){
-				comp.setFont(font.deriveFont(i));	
+				comp.setFont(font.deriveFont(size));	
 			}else if(comp instanceof JPanel){
-				configureFontToPanel((JPanel)comp, font, i);
+				configureFontToPanel((JPanel)comp, font, size);
 			}
 		}
 	}
     
-    public static Font getLabelFont(float f, Font font){
-    	return font.deriveFont(f);
+    public static Font getLabelFont(float size, Font font){
+    	return font.deriveFont(size);
     }
     
-    public static Font getLabelFont(float f){
-    	Font font = UIManager.getFont("Label.font");
-    	return font.deriveFont(f);
+    public static Font getLabelFont(float size){
+    	return UIManager.getFont("Label.font").deriveFont(size);
     }
 
    
