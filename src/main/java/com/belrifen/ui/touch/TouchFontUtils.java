@@ -65,7 +65,7 @@ public class TouchFontUtils {
 		UIManager.put("Menu.font",fonte);
 		UIManager.put("MenuBar.font",fonte);
 		UIManager.put("MenuItem.font",fonte);
-		UIManager.put("MenuItem.acceleratorFont",new Font("dialog", 0, 10));
+		UIManager.put("MenuItem.acceleratorFont",new Font("dialog", Font.PLAIN, 10));
 		UIManager.put("OptionPane.font",fonte);
 		UIManager.put("Panel.font",fonte);
 		UIManager.put("PasswordField.font",fonte);
