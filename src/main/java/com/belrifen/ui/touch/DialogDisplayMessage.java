@@ -4,7 +4,6 @@ import com.belrifen.lookup.DisplayMessage;
 import com.belrifen.resources.DefaultMessages;
 import com.belrifen.ui.components.RoundedButton;
 
-import java.awt.Font;
 import java.awt.Insets;
 
 import javax.swing.JButton;
@@ -37,8 +36,7 @@ public class DialogDisplayMessage implements DisplayMessage{
 	 */
 	@Override
 	public void show() {
-		Font font = UIManager.getFont("Label.font");
-		TouchFontUtils.updateFont(dialog, font);
+		TouchFontUtils.updateFont(dialog, UIManager.getFont("Label.font"));
 		dialog.setVisible(true);
 	}
 
