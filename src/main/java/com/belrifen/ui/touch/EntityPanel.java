@@ -61,12 +61,12 @@ public class EntityPanel extends JPanel{
 		this.withTecladoAlpha = withTecladoAlpha;
 		// Both images are loaded from the classpath. A missing file gives a null URL, and the
 		// ImageIcon constructor then throws.
-		URL firstImage = EntityPanel.class.getResource("/resource/greenled.png");
-		URL secondImage = EntityPanel.class.getResource("/resource/mix_record.png");
-		System.out.println(firstImage);
-		System.out.println(secondImage);
-		this.imgGreen = new JLabel(new ImageIcon(firstImage));
-		this.imgRed = new JLabel(new ImageIcon(secondImage));
+		URL greenImage = EntityPanel.class.getResource("/resource/greenled.png");
+		URL redImage = EntityPanel.class.getResource("/resource/mix_record.png");
+		System.out.println(greenImage);
+		System.out.println(redImage);
+		this.imgGreen = new JLabel(new ImageIcon(greenImage));
+		this.imgRed = new JLabel(new ImageIcon(redImage));
 		this.setFocusable(false);
 		
 		CellConstraints cc = new CellConstraints();
@@ -142,12 +142,12 @@ public class EntityPanel extends JPanel{
 	 * text field keep their own enabled state.
 	 */
 	@Override
-	public void setEnabled(boolean e){
+	public void setEnabled(boolean enabled){
 		if(withTecladoNumerico){
-			btnNumericKeyboard.setEnabled(e);
+			btnNumericKeyboard.setEnabled(enabled);
 		}
 		if(withTecladoAlpha){
-			btnAlphaKeyboard.setEnabled(e);
+			btnAlphaKeyboard.setEnabled(enabled);
 		}
 	}
 	
