@@ -67,14 +67,14 @@ public class MessageDialog extends JDialog {
 	 * The model is set before the layout is built. This works because refreshModel reaches every
 	 * component through the lazy getters, which create them on first use.
 	 */
-	public MessageDialog(JFrame dialog, MessageModel error) {
-		super(dialog, true);
+	public MessageDialog(JFrame owner, MessageModel error) {
+		super(owner, true);
 		setModel(error);
 		initialize();
 	}
 
-	public MessageDialog(JDialog dialog, MessageModel error) {
-		super(dialog, true);
+	public MessageDialog(JDialog owner, MessageModel error) {
+		super(owner, true);
 		setModel(error);
 		initialize();
 	}
@@ -206,20 +206,20 @@ public class MessageDialog extends JDialog {
 		};
 		getContentPane().setLayout(new BorderLayout());
 		expandablePanel = new ExpandablePanel();
-		JComponent createMessagePane = createMessagePane();
-		expandablePanel.addVisibleArea(createMessagePane);
+		JComponent messagePane = createMessagePane();
+		expandablePanel.addVisibleArea(messagePane);
 		expandablePanel.addExpandableArea(createDetailPane());
 		getContentPane().add(expandablePanel, BorderLayout.CENTER);
 		// The first pack gives the message pane its natural size, which is measured next.
 		pack();
 		setVisible(false);
-		Dimension messageSize = createMessagePane.getPreferredSize();
+		Dimension messageSize = messagePane.getPreferredSize();
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		// The message pane is capped at half the screen in each direction. On a 1920x1080 screen
 		// it is at most 960x540, and a larger message scrolls.
 		int maxHeight = screenSize.height / 2;
 		int maxWidth = screenSize.width / 2;
-		createMessagePane.setPreferredSize(new Dimension(Math.min(maxWidth, messageSize.width), Math.min(maxHeight, messageSize.height)));
+		messagePane.setPreferredSize(new Dimension(Math.min(maxWidth, messageSize.width), Math.min(maxHeight, messageSize.height)));
 		// The text area keeps its uncapped size as its minimum, then the second pack applies the
 		// cap.
 		getMessageTextArea().setMinimumSize(messageSize);
