@@ -19,7 +19,6 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -181,14 +180,11 @@ public class MessageDialog extends JDialog {
 			@SuppressWarnings({ "unchecked", "rawtypes" })
 			public Object execute(Component source, Object... parameters) {
 				JFileChooser chooser = new JFileChooser();
-				int result = chooser.showSaveDialog(MessageDialog.this);
-				if (result == JFileChooser.APPROVE_OPTION) {
+				if (chooser.showSaveDialog(MessageDialog.this) == JFileChooser.APPROVE_OPTION) {
 					try {
-						File f = chooser.getSelectedFile();
-						OutputStream os = new FileOutputStream(f);
+						OutputStream os = new FileOutputStream(chooser.getSelectedFile());
 						try {
-							Serializer s = new Serializer(model.getClass());
-							s.serialize(model, os);
+							new Serializer(model.getClass()).serialize(model, os);
 						} finally {
 							try {
 								os.close();
