@@ -26,7 +26,7 @@ public class Handlers {
     public final static String COMPONENT_PROPERTY_CAN_PERFORM = "HANDLERS.CAN_PERFORM";
 
 	public static KeyListener createEnterKeyHandler(final Action action) {
-		KeyAdapter response = new KeyAdapter() {
+		return new KeyAdapter() {
 			@Override
 			public void keyPressed(KeyEvent e) {
 				if ( e.getKeyCode() == KeyEvent.VK_ENTER) {
@@ -34,11 +34,10 @@ public class Handlers {
 				}
 			}
 		};
-		return response;
 	}
 
 	public static MouseListener createDoubleClickHandler(final Action action) {
-		MouseAdapter response = new MouseAdapter() {
+		return new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				// Triple clicks fire on both the second and third click.
@@ -47,17 +46,15 @@ public class Handlers {
 				}
 			}
 		};
-		return response;
 	}
 
 	public static MouseListener createClickHandler(final Action action) {
-		MouseAdapter response = new MouseAdapter() {
+		return new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				action.perform(e.getComponent());
 			}
 		};
-		return response;
 	}
 
 	public static ActionListener createActionHandler(final Action action) {
@@ -90,7 +87,7 @@ public class Handlers {
 	}
 
 	public static ItemListener createItemListener(final Action action) {
-        ItemListener response = new ItemListener() {
+        return new ItemListener() {
             @Override
             public void itemStateChanged(ItemEvent e) {
                 Component component = null;
@@ -101,11 +98,10 @@ public class Handlers {
                 action.perform( component);
             }
         };
-        return response;
     }
 
 	public static ChangeListener createChangeListener(final Action action) {
-        ChangeListener response = new ChangeListener() {
+        return new ChangeListener() {
             @Override
             public void stateChanged(ChangeEvent e) {
                 Component component = null;
@@ -116,6 +112,5 @@ public class Handlers {
                 action.perform(component);
             }
         };
-        return response;
     }
 }
