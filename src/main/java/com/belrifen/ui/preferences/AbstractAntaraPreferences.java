@@ -40,8 +40,7 @@ public abstract class AbstractAntaraPreferences{
 			if ( ! StringUtils.isNotBlank(identifier)){
 				return null;
 			}
-			T value = prefsObjectLoad.find(identifier);
-			return value;
+			return prefsObjectLoad.find(identifier);
 		}catch(Exception e){
 			return null;
 		}

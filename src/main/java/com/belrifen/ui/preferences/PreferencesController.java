@@ -39,9 +39,7 @@ public class PreferencesController{
 	}
 
 	private String buildKey(String key){
-		String prefix = getPrefix();
-		String keyDone =  prefix.concat("_").concat(key);
-		return cropKeyIfTooBig(keyDone);
+		return cropKeyIfTooBig(getPrefix().concat("_").concat(key));
 		
 	}
 

@@ -23,8 +23,7 @@ public class PreferencesObjectLoadPrimitive<T> extends PreferencesObjectLoad<T> 
     public T find(String identifier){
         try {
             Constructor constructor = clazz.getConstructor(String.class);
-            Object instance = constructor.newInstance(identifier);
-            return (T)instance;
+            return (T) constructor.newInstance(identifier);
         }catch( Throwable e){
             e.printStackTrace();
             throw new RuntimeException(e);
