@@ -1,5 +1,7 @@
 package com.belrifen.ui.preferences;
 
+import java.util.prefs.Preferences;
+
 /**
  * Builds repository keys as "prefix_key", cropped to the length the preferences API accepts.
  */
@@ -45,7 +47,7 @@ public class PreferencesController{
 
 	private String cropKeyIfTooBig(String key) {
 		// Matches the maximum key length of java.util.prefs.
-		int maxKeyLength = 80;
+		int maxKeyLength = Preferences.MAX_KEY_LENGTH;
 		
 		if ( key.length() > maxKeyLength){
 			// A 95-character key loses its first 15 characters; keys sharing their last 80
