@@ -172,9 +172,8 @@ public class VirtualKeyBoardBase {
         GridBagHelper.configure(gbc, 1, 2, 1, 1, GridBagConstraints.NONE, new Insets(0, 15, 0, 0));
         comp.add(getAlphaKeyboard(), gbc);
 
-        // A row span of 0 is GridBagConstraints.REMAINDER, which makes the numeric pad the last
-        // cell in its column.
-        GridBagHelper.configure(gbc, 2, 2, 1, 0, GridBagConstraints.NONE, new Insets(0, 15, 0, 0));
+        // A row span of REMAINDER makes the numeric pad the last cell in its column.
+        GridBagHelper.configure(gbc, 2, 2, 1, GridBagConstraints.REMAINDER, GridBagConstraints.NONE, new Insets(0, 15, 0, 0));
         comp.add(getNumericKeyboard(), gbc);
 
         // The control keys span two rows and stretch vertically to the keyboard's height.
