@@ -4,6 +4,7 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
 
+import org.joda.time.DateTimeConstants;
 import org.joda.time.LocalDate;
 
 /**
@@ -88,7 +89,7 @@ public class SemanaAno implements Serializable{
         // Joda numbers days from 1 (Monday) to 7 (Sunday), and Sunday maps to 0, so weeks run
         // Sunday to Saturday. For example, a Wednesday (3) steps back 3 days to Sunday, and
         // dtFinal is six days later, on Saturday.
-        int diaSemana =date.getDayOfWeek()==7 ? 0 : date.getDayOfWeek() ;
+        int diaSemana =date.getDayOfWeek()==DateTimeConstants.SUNDAY ? 0 : date.getDayOfWeek() ;
         LocalDate dataInicial = date.minusDays(diaSemana);
         LocalDate dataFinal =dataInicial.plusDays(6);
         // Stored as WeekYearDateField stores it: the ISO week-year followed by the week, unpadded.
