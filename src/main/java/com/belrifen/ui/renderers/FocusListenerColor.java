@@ -22,7 +22,6 @@ public class FocusListenerColor implements FocusListener {
 	}
 
 	public void focusLost(FocusEvent e) {
-		Component comp = e.getComponent();
-		comp.setBackground(this.originalColor);
+		e.getComponent().setBackground(this.originalColor);
 	}
 }
