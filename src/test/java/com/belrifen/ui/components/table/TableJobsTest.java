@@ -56,22 +56,32 @@ public class TableJobsTest {
 		frame.setVisible(true);
 	}
 
-	/** The group titles appear although they are installed before the table is shown. */
-	@Test
-	public void dynamicTableShowsItsRowOfGroupTitles() throws Exception {
-		DynamicTableModel<Object[]> model = DynamicTableModel.DynamicTableDefinition.createFor(Object[].class)
+	/** Stores with their sales under one cross column of months. */
+	private static DynamicTableModel<Object[]> salesByStore() {
+		return DynamicTableModel.DynamicTableDefinition.createFor(Object[].class)
 				.addColumn("Loja", v -> v[0])
 				.addCrossColumn("Vendas", v -> (List<?>) v[1], Object[].class, i -> (String) i[0], i -> i[1])
 				.build();
-		model.setData(Arrays.asList(new Object[] { "Centro", Collections.singletonList(new Object[] { "Jan", 5 }) },
-				new Object[] { "Sul", Arrays.asList(new Object[] { "Jan", 2 }, new Object[] { "Fev", 7 }) }));
-		TablePane pane = edt(() -> {
+	}
+
+	/** Shows the model's table in a TablePane with its row of group titles installed. */
+	private TablePane paneWithTitles(DynamicTableModel<Object[]> model) throws Exception {
+		return edt(() -> {
 			DefaultTable table = new DefaultTable(model);
 			TablePane tp = new TablePane(table);
 			TableHeaderTitleComponent.install(tp).with(table, model);
 			show(tp);
 			return tp;
 		});
+	}
+
+	/** The group titles appear although they are installed before the table is shown. */
+	@Test
+	public void dynamicTableShowsItsRowOfGroupTitles() throws Exception {
+		DynamicTableModel<Object[]> model = salesByStore();
+		model.setData(Arrays.asList(new Object[] { "Centro", Collections.singletonList(new Object[] { "Jan", 5 }) },
+				new Object[] { "Sul", Arrays.asList(new Object[] { "Jan", 2 }, new Object[] { "Fev", 7 }) }));
+		TablePane pane = paneWithTitles(model);
 		edt(() -> null);
 		Component view = edt(() -> pane.getColumnHeader().getView());
 		assertTrue("no row of titles", view instanceof JPanel);
@@ -108,17 +118,8 @@ public class TableJobsTest {
 	/** Titles installed while the model has no data yet follow the data once it is loaded. */
 	@Test
 	public void titlesInstalledBeforeTheDataFollowIt() throws Exception {
-		DynamicTableModel<Object[]> model = DynamicTableModel.DynamicTableDefinition.createFor(Object[].class)
-				.addColumn("Loja", v -> v[0])
-				.addCrossColumn("Vendas", v -> (List<?>) v[1], Object[].class, i -> (String) i[0], i -> i[1])
-				.build();
-		TablePane pane = edt(() -> {
-			DefaultTable table = new DefaultTable(model);
-			TablePane tp = new TablePane(table);
-			TableHeaderTitleComponent.install(tp).with(table, model);
-			show(tp);
-			return tp;
-		});
+		DynamicTableModel<Object[]> model = salesByStore();
+		TablePane pane = paneWithTitles(model);
 		run(() -> model.setData(Collections.singletonList(new Object[] { "Sul", Collections.singletonList(new Object[] { "Jan", 2 }) })));
 		edt(() -> null);
 		JTableHeader titles = edt(() -> (JTableHeader) ((JPanel) pane.getColumnHeader().getView()).getComponent(0));
