@@ -68,12 +68,10 @@ public class DecimalField extends SHJFormattedTextField
         // factory.
         decimalSeparator = findDefaultSeparator();
         
-        currentDecimalLenght = extractDecimalLenght(format);
-                                    
-        int formatDecimalLenght = currentDecimalLenght;
+        // The original format is installed first; its decimal length is recorded afterwards.
         currentDecimalLenght = -1;
         setAcceptDecimals(true);
-        currentDecimalLenght = formatDecimalLenght;
+        currentDecimalLenght = extractDecimalLenght(format);
     }
     
     private int extractDecimalLenght(NumberFormat format)
@@ -176,16 +174,7 @@ public class DecimalField extends SHJFormattedTextField
     
             if (acceptDecimals)
             {
-                if (currentDecimalLenght < 0)
-                {
-                    installFactory(originalFormat, originalMaximumSize);
-                }
-                else
-                {
-                    installFactory(createFormatWithDecimalLenght(currentDecimalLenght),
-                        (Integer.parseInt(maximumSizeWithoutDecimals) + currentDecimalLenght)
-                            + "," + currentDecimalLenght);
-                }
+                installDecimalFactory();
             }
             else
             {
@@ -267,16 +256,9 @@ public class DecimalField extends SHJFormattedTextField
                 return;
             }
         
-            if (currentDecimalLenght < 0)
+            installDecimalFactory();
+            if (currentDecimalLenght >= 0)
             {
-                installFactory(originalFormat, originalMaximumSize);
-            }
-            else
-            {
-                // The integer digits are kept. Size "8" plus 2 decimals gives "10,2".
-                installFactory(createFormatWithDecimalLenght(maximum),
-                    (Integer.parseInt(maximumSizeWithoutDecimals) + maximum)
-                        + "," + maximum);
                 setText(returnValidPart(getText()));
                  
                 try
@@ -295,6 +277,24 @@ public class DecimalField extends SHJFormattedTextField
         }
     }
     
+    /**
+     * A length of -1 installs the original format. Otherwise the integer digits are kept: size "8"
+     * plus 2 decimals gives "10,2".
+     */
+    private void installDecimalFactory()
+    {
+        if (currentDecimalLenght < 0)
+        {
+            installFactory(originalFormat, originalMaximumSize);
+        }
+        else
+        {
+            installFactory(createFormatWithDecimalLenght(currentDecimalLenght),
+                (Integer.parseInt(maximumSizeWithoutDecimals) + currentDecimalLenght)
+                    + "," + currentDecimalLenght);
+        }
+    }
+
     private Integer getMaxSizeDecimals()
     {      
         String[] size = originalMaximumSize.split(",");
