@@ -295,13 +295,15 @@ public class DynamicTableModel<T> extends AbstractTableModel  implements TableHe
 		private Class<?> columnType;
 		
 		DynamicCrossColumn(String headerName, String columnName, Function<Object, List<?>> executor, 
-				Function<Object, String> getterDescription, Function<Object, Object> getterValue, Comparable comparableKey, Class<?> columnType){
+				Function<Object, String> getterDescription, Function<Object, Object> getterValue, Comparable comparableKey,
+				Function<Object, Comparable<?>> comparableKeyGetter, Class<?> columnType){
 			this.headerName = headerName;
 			this.columnName = columnName;
 			this.executor = executor; 
 			this.getterDescription = getterDescription;
 			this.getterValue = getterValue;
 			this.comparableKey = comparableKey;
+			this.comparableKeyGetter = comparableKeyGetter;
 			this.columnType = columnType;
 		}
 		
@@ -459,11 +461,7 @@ public class DynamicTableModel<T> extends AbstractTableModel  implements TableHe
 								.flatMap(l -> l.stream())
 								.map(v -> new ColumnDescriptionComparable(getterDescription.apply(v), comparableKeyGetter!=null ? comparableKeyGetter.apply(v) : null))
 								.distinct()
-								.map(desc -> {
-									DynamicCrossColumn column = new DynamicCrossColumn(headerName, desc.description, executor, getterDescription, getterValue, desc.comparable, columnType);
-									column.comparableKeyGetter = comparableKeyGetter;
-									return column;
-								})
+								.map(desc -> new DynamicCrossColumn(headerName, desc.description, executor, getterDescription, getterValue, desc.comparable, comparableKeyGetter, columnType))
 								.sorted()
 								.toArray(Column[]::new);
 		}
