@@ -75,6 +75,13 @@ public class MultiSelectionTest {
 		await("popup closed", () -> popup() == null);
 	}
 
+	/** Clicks the selection's text, which lists the records picked so far, and returns that list. */
+	private static JTable pickedList(LookupMultiSelection selection, int rows) throws Exception {
+		JTextField text = edt(() -> find(selection, JTextField.class));
+		run(() -> text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+		return edt(() -> findShowing(JTable.class, t -> t.isShowing() && t.getRowCount() == rows));
+	}
+
 	@After
 	public void closeAll() throws Exception {
 		Gui.disposeAll();
@@ -90,9 +97,7 @@ public class MultiSelectionTest {
 		assertEquals("[ANA, JOANA]", model.getValue().toString());
 		assertEquals("ANA, JOANA, ", edt(() -> selection.getDisplayText()));
 
-		JTextField text = edt(() -> find(selection, JTextField.class));
-		run(() -> text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
-		JTable list = edt(() -> findShowing(JTable.class, t -> t.isShowing() && t.getRowCount() == 2));
+		JTable list = pickedList(selection, 2);
 		run(() -> {
 			list.getSelectionModel().setSelectionInterval(0, 0);
 			list.dispatchEvent(new KeyEvent(list, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
@@ -108,9 +113,7 @@ public class MultiSelectionTest {
 		show(selection);
 		pick(list(find(selection, JButton.class), 4), 0, 2);
 
-		JTextField text = edt(() -> find(selection, JTextField.class));
-		run(() -> text.dispatchEvent(new MouseEvent(text, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
-		JTable list = edt(() -> findShowing(JTable.class, t -> t.isShowing() && t.getRowCount() == 2));
+		JTable list = pickedList(selection, 2);
 		run(() -> {
 			list.getSelectionModel().setSelectionInterval(0, 0);
 			list.editCellAt(0, 1);
