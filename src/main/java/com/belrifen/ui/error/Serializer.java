@@ -1,7 +1,6 @@
 package com.belrifen.ui.error;
 
 import com.thoughtworks.xstream.XStream;
-import com.thoughtworks.xstream.security.AnyTypePermission;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -36,8 +35,8 @@ public class Serializer<T> {
 	private void initialize() {
 		if (!Serializable.class.isAssignableFrom(clazz)) {
 			stream = new ExtendedXStream();
-			// XStream forbids reading unlisted types; any type is read back, as with Java serialization.
-			stream.addPermission(AnyTypePermission.ANY);
+			// Besides XStream's standard types, only the bean's own type and its subtypes are read back.
+			stream.allowTypeHierarchy(clazz);
 			serializableBean = false;
 		}
 	}

@@ -11,6 +11,7 @@ import com.belrifen.Application;
 import com.belrifen.Form;
 import com.belrifen.annotations.Job;
 import com.belrifen.resources.DefaultMessages;
+import com.thoughtworks.xstream.security.ForbiddenClassException;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -72,6 +73,10 @@ public class MessageDialogTest {
 		public boolean isException() { return false; }
 		public boolean isDetailedException() { return false; }
 		public boolean hasDetail() { return false; }
+	}
+
+	static class OtherBean {
+		String text = "outro";
 	}
 
 	static <T> T edt(Callable<T> c) throws Exception {
@@ -244,5 +249,14 @@ public class MessageDialogTest {
 		PlainModel read = serializer.unserialize(bytes);
 		assertEquals("texto", read.getMessage());
 		assertEquals("bean", ((PlainModel) read.getCurrentBean()).getMessage());
+
+		// XML of a type outside the model's own is refused
+		byte[] other = new Serializer<>(Object.class).serialize(new OtherBean());
+		try {
+			serializer.unserialize(other);
+			fail("an OtherBean was read as a PlainModel");
+		} catch (ForbiddenClassException e) {
+			// refused before the bean is built
+		}
 	}
 }
