@@ -111,6 +111,7 @@ public class CustomComboBoxAdapter extends AbstractListModel implements ComboBox
 				// previous selection in place.
 				if(newValue!=null && !newValue.equals(validationValueModel.getValue())){
 					validationValueModel.setValue(newValue);
+					fireContentsChanged(CustomComboBoxAdapter.this, -1, -1);
 				}
 			}
 		};
@@ -176,6 +177,8 @@ public class CustomComboBoxAdapter extends AbstractListModel implements ComboBox
 				valueModel.setValue(null);
 			}
 		}
+		// As in DefaultComboBoxModel, the combo box repaints and fires its action on this event.
+		fireContentsChanged(this, -1, -1);
 	}
 		
 	

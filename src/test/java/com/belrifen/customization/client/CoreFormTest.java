@@ -9,10 +9,12 @@ import com.belrifen.ActionProxyInterface;
 import com.belrifen.Application;
 import com.belrifen.annotations.Job;
 import com.belrifen.ui.components.ComponentFactory;
+import com.belrifen.ui.components.ComponentInformationUtils;
 import com.belrifen.ui.components.binding.BindingHelper;
 import com.belrifen.ui.components.binding.ValidationModel;
 import com.belrifen.validation.NotEmptyValidation;
 import com.jgoodies.binding.beans.Model;
+import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.validation.ValidationResult;
 
 import java.util.ArrayList;
@@ -20,6 +22,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -111,5 +115,19 @@ public class CoreFormTest {
 		assertSame(BindingHelper.ValidationPropertyHandler.INVALID_BORDER, form.obs.getBorder());
 		assertEquals("ok", form.runAction("salvar", null));
 		assertEquals(Arrays.asList("init", "before", "before", "job", "after", "after"), form.calls);
+	}
+
+	@Test
+	public void customComboBoxShowsTheValueItsModelReceives() throws Exception {
+		ValueHolder value = new ValueHolder("A");
+		List<Object> picked = new ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> {
+			JComboBox<?> combo = ComponentFactory.comboBox(new JList<>(new String[] { "A", "B" }).getModel(), value);
+			ComponentInformationUtils.setPropertiesComponent(value, combo, (Integer) null, String.class);
+			combo.setModel(new CustomComboBoxAdapter(combo));
+			combo.addActionListener(e -> picked.add(combo.getSelectedItem()));
+			value.setValue("B");
+		});
+		assertEquals(Arrays.asList("B"), picked);
 	}
 }
