@@ -10,6 +10,7 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.Icon;
@@ -23,7 +24,7 @@ public class ActionButton extends JButton implements StateListener, PropertyChan
     private Action action;
     private State cachedState;
 
-    private List<State> enabledStates;
+    private List<State> enabledStates = Collections.emptyList();
 
     public ActionButton() {
     }
@@ -76,8 +77,7 @@ public class ActionButton extends JButton implements StateListener, PropertyChan
     }
 
     private boolean shouldBeEnabled(Action action) {
-        // A null state enables regardless of the list. setEnableAt must be called before the first
-        // state or property event reaches here, since enabledStates is read.
+        // A null state enables regardless of the list; until setEnableAt the list is empty.
         boolean enabledByState = enabledStates.contains(cachedState) || cachedState == null;
         return action != null && action.hasPermission() && action.isEnabled() && enabledByState;
     }

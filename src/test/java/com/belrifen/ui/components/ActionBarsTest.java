@@ -148,6 +148,20 @@ public class ActionBarsTest {
 	}
 
 	@Test
+	public void anActionButtonWithoutEnableAtIsOnOnlyBeforeAnyState() throws Exception {
+		ActionButton subir = edt(() -> new ActionButton("subir"));
+		run(() -> {
+			subir.setAction(form.getAction("subir"));
+			form.getAction("subir").setEnabled(false);
+		});
+		assertFalse(subir.isEnabled());
+		run(() -> form.getAction("subir").setEnabled(true));
+		assertTrue(subir.isEnabled());
+		run(() -> subir.stateChanged(new StateEvent(null, State.VIEW)));
+		assertFalse(subir.isEnabled());
+	}
+
+	@Test
 	public void aButtonBoundAgainRunsOnlyTheNewAction() throws Exception {
 		ActionDetailBar detail = edt(ActionDetailBar::new);
 		run(() -> {
