@@ -12,6 +12,7 @@ import java.awt.event.KeyEvent;
 import java.util.Calendar;
 
 import javax.swing.ImageIcon;
+import javax.swing.InputVerifier;
 import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JPanel;
@@ -73,12 +74,19 @@ public class DateField extends JPanel
         this.initialDate = initialDate;
         // The verifier keeps the bounds it was built with, so it is rebuilt whenever a bound
         // changes.
-        dateField.setInputVerifier(new DateVerifier(dateField, initialDate, finalDate));
+        dateField.setInputVerifier(createVerifier());
     }
 
     public void setFinalDate(LocalDate finalDate) {
         this.finalDate = finalDate;
-        dateField.setInputVerifier(new DateVerifier(dateField, initialDate, finalDate));
+        dateField.setInputVerifier(createVerifier());
+    }
+
+    /**
+     * Verifier for the current bounds; DateTimeField checks date-time text instead.
+     */
+    protected InputVerifier createVerifier() {
+        return new DateVerifier(dateField, initialDate, finalDate);
     }
 
     public LocalDate getInitialDate() {
@@ -192,14 +200,14 @@ public class DateField extends JPanel
     public void setDtInicial(LocalDate date)
     {
         this.initialDate = date;
-        dateField.setInputVerifier(new DateVerifier(dateField, initialDate, finalDate));
+        dateField.setInputVerifier(createVerifier());
     }
 
     /**seta data final*/
     public void setDtFinal(LocalDate date)
     {
         this.finalDate = date;
-        dateField.setInputVerifier(new DateVerifier(dateField, initialDate, finalDate));
+        dateField.setInputVerifier(createVerifier());
     }
 
     /**seta se o botao pode ser visivel ou nao*/

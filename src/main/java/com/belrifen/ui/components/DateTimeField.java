@@ -2,9 +2,11 @@ package com.belrifen.ui.components;
 
 import com.belrifen.ui.components.verifier.DateTimeVerifier;
 
+import javax.swing.InputVerifier;
 import javax.swing.JFormattedTextField;
 
 import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
 import org.joda.time.LocalTime;
 
 /**
@@ -29,6 +31,22 @@ public class DateTimeField extends DateField
     {
         // Stores the date at midnight (00:00).
         dataField.setValue(date == null ? null : date.toLocalDateTime(new LocalTime(0,0)));
+    }
+
+    /**
+     * The date part of the stored LocalDateTime.
+     */
+    @Override
+    public LocalDate getValue()
+    {
+        Object value = dataField.getValue();
+        return value instanceof LocalDateTime ? ((LocalDateTime) value).toLocalDate() : super.getValue();
+    }
+
+    @Override
+    protected InputVerifier createVerifier()
+    {
+        return new DateTimeVerifier(dataField, initialDate, finalDate);
     }
 
 }

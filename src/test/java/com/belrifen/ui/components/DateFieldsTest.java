@@ -97,6 +97,21 @@ public class DateFieldsTest extends PtBrFrame {
 	}
 
 	@Test
+	public void aDateTimeFieldWithBoundsKeepsTheTypedTime() throws Exception {
+		ValueHolder dateTime = new ValueHolder();
+		DateTimeField dateTimeField = edt(() -> new DateTimeField(ComponentFactory.localDateTimeField(dateTime)));
+		JFormattedTextField other = new JFormattedTextField();
+		frame = Gui.show(dateTimeField, other);
+		run(() -> dateTimeField.setDatas(new LocalDate(2024, 1, 1), new LocalDate(2024, 12, 31)));
+		JFormattedTextField field = dateTimeField.getJTextField();
+		focus(field);
+		type(field, "01/02/2024 10:30");
+		focus(other);
+		assertEquals(new LocalDateTime(2024, 2, 1, 10, 30), dateTime.getValue());
+		assertEquals(new LocalDate(2024, 2, 1), edt(dateTimeField::getValue));
+	}
+
+	@Test
 	public void clearedDateFieldsGiveNull() throws Exception {
 		ValueHolder date = new ValueHolder(new LocalDate(2024, 2, 1)), utilDate = new ValueHolder(new Date());
 		JFormattedTextField[] fields = edt(() -> new JFormattedTextField[] {
