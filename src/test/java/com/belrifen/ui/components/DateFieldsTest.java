@@ -168,6 +168,30 @@ public class DateFieldsTest extends PtBrFrame {
 	}
 
 	@Test
+	public void arrowKeysStepTheFieldUnderTheCaretOfUsTexts() throws Exception {
+		Locale.setDefault(Locale.US);
+		ValueHolder dateTime = new ValueHolder(new LocalDateTime(2024, 12, 18, 14, 30));
+		ValueHolder time = new ValueHolder(new LocalTime(10, 30, 15));
+		JFormattedTextField[] fields = edt(() -> new JFormattedTextField[] {
+				ComponentFactory.localTimeField(time), ComponentFactory.localDateTimeField(dateTime) });
+		frame = Gui.show(fields);
+		// h:mm:ss a prints 10:30:15 AM, so index 7 is on the seconds; M/d/yy prints 12/18/24, so
+		// index 4 is on the day
+		int[] caret = { 7, 4 };
+		for (int i = 0; i < fields.length; i++) {
+			JFormattedTextField field = fields[i];
+			int position = caret[i];
+			focus(field);
+			run(() -> field.setCaretPosition(position));
+			press(field, KeyEvent.VK_UP, 0);
+		}
+		flush();
+		assertEquals(new LocalDateTime(2024, 12, 19, 14, 30), dateTime.getValue());
+		assertEquals("19", edt(fields[1]::getSelectedText));
+		assertEquals(new LocalTime(10, 30, 16), time.getValue());
+	}
+
+	@Test
 	public void aDateOutsideTheFieldsRangeIsRefusedWithAWarning() throws Exception {
 		ValueHolder model = new ValueHolder();
 		DateField dateField = edt(() -> new DateField(ComponentFactory.localDateField(model)));

@@ -126,7 +126,7 @@ public class EmptyLocalDateTimeFormatter extends InternationalFormatter {
                     if (!newDate.isEqual(currentDate)) {
                         
                         EmptyLocalDateTimeFormatter.this.getFormattedTextField().setValue(newDate);
-                        select(position);
+                        select(currentDate, position);
                     }
                 }
             }
@@ -136,25 +136,27 @@ public class EmptyLocalDateTimeFormatter extends InternationalFormatter {
          * Selects the portion of the string that represents
          * the field identified by the <code>position</code>.
          *
+         * @param date the value whose text the position was read in
          * @param position current position of the cursor
          */
-        private void select(int position) {
-            // Cursor positions are read as pattern indexes, so each field must sit at the same
-            // index in text and pattern. Example: "dd.MM.yy", position 4 is 'M', selecting 3 to 5.
-            char aspect = pattern.charAt(position);
-            int begin = pattern.indexOf(aspect);
-            int end = pattern.lastIndexOf(aspect);
+        private void select(LocalDateTime date, int position) {
+            // The field is found in the old text and selected in the new one, whose width may
+            // differ. Example: "dd.MM.yy", position 4 is 'M', selecting 3 to 5.
+            char aspect = layout(pattern, date).charAt(position);
+            String newLayout = layout(pattern, (LocalDateTime) EmptyLocalDateTimeFormatter.this.getFormattedTextField().getValue());
+            int begin = newLayout.indexOf(aspect);
+            int end = newLayout.lastIndexOf(aspect);
             EmptyLocalDateTimeFormatter.this.getFormattedTextField().select(begin, end + 1);
         }
     }
 
     /**
-     * Picks the field from the pattern letter at the cursor; letters not listed, such as
+     * Picks the field from the pattern letter printed at the cursor; letters not listed, such as
      * separators or spaces, return the value unchanged.
      */
     private LocalDateTime increment(LocalDateTime date, int position, int increment) {
         LocalDateTime result = date;
-        char aspect = pattern.charAt(position);
+        char aspect = layout(pattern, date).charAt(position);
 
         switch (aspect) {
             case 'y':
@@ -190,5 +192,35 @@ public class EmptyLocalDateTimeFormatter extends InternationalFormatter {
                 break;
         }
         return result;
+    }
+
+    /**
+     * The pattern laid out like the text printed for the date, so that a caret index reads the
+     * field under it: each field's letter fills the width printed for it, and everything else is
+     * blank. Example: "M/d/yy" for 12/18/24 gives "MM dd yy". EmptyLocalTimeFormatter reads its
+     * caret the same way.
+     */
+    static String layout(String pattern, ReadablePartial date) {
+        StringBuilder layout = new StringBuilder();
+        int start = 0;
+        while (start < pattern.length()) {
+            char c = pattern.charAt(start);
+            int end = start + 1;
+            if (c == '\'') {
+                // Quoted text runs to the closing quote; '' is a quote of its own.
+                end = pattern.indexOf('\'', end) + 1;
+                end = end == 0 ? pattern.length() : end;
+            } else {
+                while (Character.isLetter(c) && end < pattern.length() && pattern.charAt(end) == c) {
+                    end++;
+                }
+            }
+            int width = DateTimeFormat.forPattern(pattern.substring(start, end)).print(date).length();
+            for (int i = 0; i < width; i++) {
+                layout.append(Character.isLetter(c) ? c : ' ');
+            }
+            start = end;
+        }
+        return layout.toString();
     }
 }

@@ -72,9 +72,9 @@ public class EmptyLocalTimeFormatter extends InternationalFormatter {
 	}
 
 	private LocalTime increment(final LocalTime date, final int position, final int increment) {
-		// The caret index is read against the pattern, not the text. Only H, m and s change the
-		// value; any other character returns the time unchanged.
-		char c = pattern.charAt(position);
+		// The caret index is read against the pattern laid out like the text. Only H, m and s
+		// change the value; any other character returns the time unchanged.
+		char c = EmptyLocalDateTimeFormatter.layout(pattern, date).charAt(position);
 		switch (c) {
 		case 'H':
 			return date.hourOfDay().addCopy(increment);
@@ -125,18 +125,20 @@ public class EmptyLocalTimeFormatter extends InternationalFormatter {
 					// The value and selection are only touched when the step changed something.
 					if (!newDate.isEqual(currentDate)) {
 						getFormattedTextField().setValue(newDate);
-						select(start);
+						select(currentDate, start);
 					}
 				}
 			}
 		}
 
-		private void select(final int index) {
+		private void select(final LocalTime time, final int index) {
 			// This selects every character from the first to the last occurrence of the letter, so
-			// it relies on each field's letters being contiguous in the pattern.
-			char c = pattern.charAt(index);
-			int selectionStart = pattern.indexOf(c);
-			int selectionEnd = pattern.lastIndexOf(c);
+			// it relies on each field's letters being contiguous in the pattern. The letter is
+			// read in the old text and found in the new one.
+			char c = EmptyLocalDateTimeFormatter.layout(pattern, time).charAt(index);
+			String layout = EmptyLocalDateTimeFormatter.layout(pattern, (LocalTime) getFormattedTextField().getValue());
+			int selectionStart = layout.indexOf(c);
+			int selectionEnd = layout.lastIndexOf(c);
 			getFormattedTextField().select(selectionStart, selectionEnd + 1);
 		}
 	}
