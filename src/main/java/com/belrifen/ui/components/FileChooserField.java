@@ -134,9 +134,11 @@ public class FileChooserField extends JPanel {
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
                 String fileName = (String) evt.getNewValue();
-                // A String never equals the File held in fileModel, so every non-null name makes a
-                // new File. A null name leaves the file unchanged.
-                if (fileName != null && !fileName.equals(fileModel.getValue())) {
+                File file = (File) fileModel.getValue();
+                // The name shown for the current file, the renderer's text included, is not read
+                // back as a path. Any other non-null name makes a new File; null changes nothing.
+                if (fileName != null && (file == null
+                        || !fileName.equals(fileViewRenderer == null ? file.toString() : fileViewRenderer.toString(file)))) {
                     fileModel.setValue(new File(evt.getNewValue().toString()));
                 }
             }

@@ -75,6 +75,19 @@ public class ChoosersTest {
 	}
 
 	@Test
+	public void aRenderedNameKeepsTheChosenFile() throws Exception {
+		File csv = tmp.newFile("dados.csv");
+		ValueHolder file = new ValueHolder(), name = new ValueHolder();
+		FileChooserField field = edt(() -> new FileChooserField(file, name));
+		run(() -> {
+			field.setFileViewRenderer(File::getName);
+			file.setValue(csv);
+		});
+		assertEquals(csv, file.getValue());
+		assertEquals("dados.csv", name.getValue());
+	}
+
+	@Test
 	public void aFileTheFilterRejectsLeavesTheChosenOne() throws Exception {
 		File csv = tmp.newFile("dados.csv"), txt = tmp.newFile("dados.txt");
 		ValueHolder file = new ValueHolder(csv);
