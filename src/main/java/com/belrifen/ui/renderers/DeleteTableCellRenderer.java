@@ -34,6 +34,8 @@ public class DeleteTableCellRenderer<T> extends AbstractCellEditor implements Ta
 		btnRemover.addActionListener(new ActionListener(){
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				// The button is no cell value, so the click ends editing without writing it back.
+				fireEditingCanceled();
 				// A listener can veto the removal and is told about it before the item leaves the
 				// list. Without a listener, removal always happens.
 				if (listener != null) {

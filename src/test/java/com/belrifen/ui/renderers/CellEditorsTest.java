@@ -148,6 +148,7 @@ public class CellEditorsTest extends PtBrFrame {
 		clickEditor(table, 1, 6);
 		assertEquals(Arrays.asList(first), linhas);
 		assertSame(State.EDIT, state.getCurrentState());
+		assertFalse(table.isEditing());
 	}
 
 	@Test
@@ -170,6 +171,7 @@ public class CellEditorsTest extends PtBrFrame {
 		run(() -> table.changeSelection(1, 0, false, false));
 		clickEditor(table, 1, 6);
 		assertEquals(2, linhas.size());
+		assertFalse(table.isEditing());
 		run(() -> table.changeSelection(0, 0, false, false));
 		clickEditor(table, 0, 6);
 		assertEquals(Arrays.asList(second), linhas);
