@@ -116,10 +116,7 @@ public class FileChooserField extends JPanel {
                     fileModel.setValue(oldFile);
                 } else {
                     if (newFile != null) {
-                        // The display text comes from the renderer when one is set, otherwise from
-                        // the file's path.
-                        fileNameModel
-                                .setValue(fileViewRenderer == null ? newFile.toString() : fileViewRenderer.toString(newFile));
+                        fileNameModel.setValue(displayName(newFile));
                     } else {
                         fileNameModel.setValue(null);
                     }
@@ -137,12 +134,18 @@ public class FileChooserField extends JPanel {
                 File file = (File) fileModel.getValue();
                 // The name shown for the current file, the renderer's text included, is not read
                 // back as a path. Any other non-null name makes a new File; null changes nothing.
-                if (fileName != null && (file == null
-                        || !fileName.equals(fileViewRenderer == null ? file.toString() : fileViewRenderer.toString(file)))) {
+                if (fileName != null && (file == null || !fileName.equals(displayName(file)))) {
                     fileModel.setValue(new File(evt.getNewValue().toString()));
                 }
             }
         });
+    }
+
+    /**
+     * The display text comes from the renderer when one is set, otherwise from the file's path.
+     */
+    private String displayName(File file) {
+        return fileViewRenderer == null ? file.toString() : fileViewRenderer.toString(file);
     }
 
     private void initComponents() {
